@@ -1,0 +1,48 @@
+package com.hn669.sdk.inner.params;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Response for the "withdraw" request. The nested payload type has no fields, so any data lives in
+ * the ResponseParams state.
+ */
+public class RedPackageCashOutResponseParams extends ResponseParams<RedPackageCashOutResponseParams.ModifyPasswordResponseData> {
+
+    public RedPackageCashOutResponseParams() {
+
+    }
+
+    /**
+     * Empty Parcelable payload. If fields are added, writeToParcel and the Parcel constructor must
+     * both change, in the same order.
+     */
+    public static class ModifyPasswordResponseData implements Parcelable {
+        protected ModifyPasswordResponseData(Parcel in) {
+        }
+
+        public static final Creator<ModifyPasswordResponseData> CREATOR = new Creator<ModifyPasswordResponseData>() {
+            @Override
+            public ModifyPasswordResponseData createFromParcel(Parcel in) {
+                return new ModifyPasswordResponseData(in);
+            }
+
+            @Override
+            public ModifyPasswordResponseData[] newArray(int size) {
+                return new ModifyPasswordResponseData[size];
+            }
+        };
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        /**
+         * Intentionally writes nothing, to match the empty Parcel constructor.
+         */
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+    }
+}
