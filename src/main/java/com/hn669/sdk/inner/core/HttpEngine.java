@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.hn669.sdk.inner.WanSDK;
 import com.hn669.sdk.inner.handler.AsyncResponseHandler;
+import com.hn669.sdk.inner.handler.ResponseHanderInterface;
 import com.hn669.sdk.inner.params.AccountInfosRequestParams;
 import com.hn669.sdk.inner.params.AccountInfosTokenRequestParams;
 import com.hn669.sdk.inner.params.ActivityRequestParams;
