@@ -533,7 +533,7 @@ public class FloatExtensionBarActivity extends AppBaseActivity implements ViewTr
             if (responseData != null && !responseData.isEmpty()) {
                 mActivityInfoList.addAll(responseData.getActivityInfos());
                 if (mActivityListAdapter != null) {
-                    mActivityListAdapter.resetItemData(new ArrayList<ActivityInfo>(mActivityInfoList));
+                    mActivityListAdapter.resetItemData(new ArrayList<>(mActivityInfoList));
                 }
             }
         }
