@@ -516,6 +516,10 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
      */
     private void parseRealNameVerifyResponseResult(BindPhoneResponseParams params,
                                                    Object... args) {
+        if (mRealNameVerifyFragment != null && mRealNameVerifyFragment.isNextRealNameVerify()) {
+            mRealNameVerifyFragment.setCurrentItem(1);
+            return;
+        }
         judgeBindingNextOperationSteps((mRealNameVerifyFragment == null ?
                 mCertifiesChooseFragment : mRealNameVerifyFragment), false);
     }
