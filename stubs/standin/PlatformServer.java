@@ -7,6 +7,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -73,6 +76,8 @@ public final class PlatformServer {
         public final long money;
         public final String productId;
         public final String cpData;
+        /** Platform coins that the order buys, credited when it is paid. */
+        public int coins;
         public boolean paid;
 
         Order(String no, String uid, long money, String productId, String cpData) {
@@ -185,11 +190,21 @@ public final class PlatformServer {
                 reply(ex, "application/json", answer(read(ex.getRequestBody())).toString());
             } else if (uri.getPath().equals("/pay")) {
                 Order order = orders.get(query(uri, "o"));
-                if (order != null) {
+                if (order != null && !order.paid) {
                     order.paid = true;
+                    Account buyer = findById(order.uid);
+                    if (buyer != null) {
+                        buyer.coins += order.coins;
+                    }
                 }
                 reply(ex, "text/html", "<html><body><p>" + (order != null ? "订单 " + order.no + " 已支付" : "无此订单")
                         + "</p><script>location.href='" + PAY_RETURN_URL + "';</script></body></html>");
+            } else if (uri.getPath().endsWith(".png")) {
+                byte[] png = image(uri.getPath().contains("advert") ? 0xFFCC9900 : 0xFF2EA04A);
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                ex.getResponseBody().write(png);
+                ex.close();
             } else {
                 String service = query(uri, "service");
                 reply(ex, "text/html", "<html><head><title>" + service + "</title></head><body><h1>" + service
@@ -207,6 +222,19 @@ public final class PlatformServer {
             out.write(b, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** A small image of one solid colour (the pay channels' icons, the exit dialog's advert). */
+    private static byte[] image(int argb) throws IOException {
+        BufferedImage img = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 32; y++) {
+                img.setRGB(x, y, argb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static void reply(HttpExchange ex, String type, String body) throws IOException {
@@ -297,6 +325,10 @@ public final class PlatformServer {
                 c.addProperty("mini_word", "");
                 c.addProperty("dealUrl", base + "/page?service=deal");
                 c.addProperty("conventionUrl", base + "/page?service=convention");
+                JsonObject exit = new JsonObject();
+                exit.addProperty("img_url", base + "/advert.png");
+                exit.addProperty("jump_url", base + "/page?service=advert");
+                c.add("existPopup", exit);
                 for (Map.Entry<String, JsonElement> e : config.entrySet()) {
                     c.add(e.getKey(), e.getValue());
                 }
@@ -432,8 +464,12 @@ public final class PlatformServer {
                 JsonObject r = new JsonObject();
                 r.addProperty("discount", 1.0);
                 JsonArray channels = new JsonArray();
-                channels.add(channel(5, "微信支付"));
-                channels.add(channel(200, "平台币"));
+                channels.add(channel(8, "银联支付", s(d, "currency_amount")));
+                JsonObject coin = channel(200, "平台币", s(d, "currency_amount"));
+                if (user != null) {
+                    coin.add("user_currency", coinUser(user));
+                }
+                channels.add(coin);
                 r.add("payChannel", channels);
                 return ok(r);
             }
@@ -444,10 +480,11 @@ public final class PlatformServer {
                 }
                 String no = "O" + (orders.size() + 1) + "x" + newCode();
                 long money = d.has("money") ? d.get("money").getAsLong() : 0;
-                orders.put(no, new Order(no, user.id, money, s(d, "product_id"), s(d, "cp_data")));
+                Order order = new Order(no, user.id, money, s(d, "product_id"), s(d, "cp_data"));
                 if ("CurrencyPay".equals(service)) {
-                    user.coins += Integer.parseInt(s(d, "currency").isEmpty() ? "0" : s(d, "currency"));
+                    order.coins = Integer.parseInt(s(d, "currency"));
                 }
+                orders.put(no, order);
                 JsonObject r = new JsonObject();
                 r.addProperty("order_no", no);
                 r.addProperty("type", s(d, "payment_type"));
@@ -460,11 +497,7 @@ public final class PlatformServer {
                     return state(0, "请先登录");
                 }
                 JsonObject r = new JsonObject();
-                JsonObject cu = new JsonObject();
-                cu.addProperty("currency", String.valueOf(user.coins));
-                cu.addProperty("user_id", user.id);
-                cu.addProperty("username", user.name);
-                r.add("CurrencyUser", cu);
+                r.add("CurrencyUser", coinUser(user));
                 JsonArray packs = new JsonArray();
                 for (int n : new int[]{60, 300, 980}) {
                     JsonObject p = new JsonObject();
@@ -475,7 +508,7 @@ public final class PlatformServer {
                 }
                 r.add("CurrencyList", packs);
                 JsonArray pay = new JsonArray();
-                pay.add(channel(5, "微信支付"));
+                pay.add(channel(8, "银联支付", "0"));
                 r.add("PayList", pay);
                 JsonObject rate = new JsonObject();
                 rate.addProperty("name", "10平台币=1元");
@@ -490,13 +523,13 @@ public final class PlatformServer {
                 JsonArray list = new JsonArray();
                 synchronized (orders) {
                     for (Order o : orders.values()) {
-                        if (o.uid.equals(user.id)) {
+                        if (o.uid.equals(user.id) && o.coins > 0) {
                             JsonObject e = new JsonObject();
                             e.addProperty("id", o.no);
                             e.addProperty("user_id", o.uid);
                             e.addProperty("type", 1);
                             e.addProperty("type_text", o.paid ? "充值" : "待支付");
-                            e.addProperty("currency_text", o.money / 10 + "平台币");
+                            e.addProperty("currency_text", o.coins + "平台币");
                             e.addProperty("createtime_text", "2026-12-12");
                             list.add(e);
                         }
@@ -542,12 +575,22 @@ public final class PlatformServer {
         return arr;
     }
 
-    private static JsonObject channel(int type, String title) {
+    private static JsonObject coinUser(Account user) {
+        JsonObject cu = new JsonObject();
+        cu.addProperty("currency", String.valueOf(user.coins));
+        cu.addProperty("user_id", user.id);
+        cu.addProperty("username", user.name);
+        return cu;
+    }
+
+    private JsonObject channel(int type, String title, String amount) {
         JsonObject c = new JsonObject();
+        c.addProperty("currency", "CNY");
+        c.addProperty("currency_amount", amount.isEmpty() ? "0" : amount);
         c.addProperty("payment_type", type);
         c.addProperty("title", title);
         c.addProperty("desc", title);
-        c.addProperty("icon", "");
+        c.addProperty("icon", base + "/icon" + type + ".png");
         c.addProperty("ishidden", false);
         return c;
     }

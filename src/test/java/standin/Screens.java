@@ -64,6 +64,41 @@ public final class Screens {
         v.performClick();
     }
 
+    /** Taps the shown text with exactly this text, in the top-most window that has one: the tap goes to it or the nearest clickable view around it. */
+    public static void clickText(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = withText(roots.get(i), text);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+                v = (View) v.getParent();
+            }
+            if (v != null) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no \"" + text + "\" on screen; texts: " + texts());
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public static void type(String name, String text) {
         TextView v = find(name);
         if (v == null) {
@@ -104,7 +139,8 @@ public final class Screens {
     /** Saves a PNG of the windows on screen, drawn one over the other, as target/screens/name.png. */
     public static File shot(String name) {
         List<View> roots = roots();
-        int w = 720, h = 1280;
+        android.util.DisplayMetrics m = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int w = m.widthPixels, h = m.heightPixels;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xFF202830);

@@ -547,9 +547,9 @@ public final class WanSDK implements HNSSNActivityListener {
             HttpEngineConduits engineConduits = HttpEngineApi.getInstance().getEngineConduits();
             RealNameInfo realnameInfo = engineConduits.getRealnameInfo();
             // If real-name verification is required before paying, the flow goes through the login
-            // Activity carrying the goods. The pay callback is not registered on this branch, so
-            // the caller's callback receives nothing from this call.
+            // Activity carrying the goods, which starts the pay screen after it.
             if (realnameInfo != null && realnameInfo.isNeedRealNameCertifiesBeforePayment()) {
+                CallbackObservable.getInstance().setPayCallbackObserver(callback);
                 // 不允许充值，需要进行一次登陆
                 Intent intent = new Intent("inner.intent.action.START_LOGIN_ACTIVITY");
                 intent.setPackage(configuration.getApplicationContext().getPackageName());

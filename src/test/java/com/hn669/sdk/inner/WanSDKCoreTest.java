@@ -16,6 +16,7 @@ import com.hn669.sdk.inner.params.bean.RoleStatus;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class WanSDKCoreTest {
 
     private PlatformServer server;
     private Application app;
+
+    /** Each test class runs in its own sandbox, with its own copy of the stand-in. */
+    @AfterClass
+    public static void stopServer() {
+        PlatformServer.stop();
+    }
 
     @Before
     public void setUp() {

@@ -3,9 +3,6 @@ package com.hn669.sdk.inner.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,25 +13,22 @@ import com.hn669.sdk.inner.core.HttpEngineApi;
 import com.hn669.sdk.inner.params.bean.AccountInfo;
 
 import com.hn669.sdk.inner.WanSDK;
-import com.hn669.sdk.inner.WanSDKCallback;
-import com.hn669.sdk.inner.WanSDKConfiguration;
-import com.hn669.sdk.inner.ui.activity.UserLoginActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
+import standin.Channel;
+import standin.Channel.Heard;
 import standin.PlatformServer;
 import standin.Screens;
 import standin.Waits;
@@ -43,47 +37,23 @@ import standin.Waits;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginScreensTest {
 
-    static class Heard implements WanSDKCallback {
-        final List<Object[]> responses = new ArrayList<Object[]>();
-
-        @Override
-        public void onWanSDKResponse(int code, String msg, Object data) {
-            responses.add(new Object[]{code, msg, data});
-        }
-
-        @Override
-        public void onWanSDKException(Exception e) {
-            responses.add(new Object[]{-1, e.toString(), null});
-        }
-    }
-
     private PlatformServer server;
-    private Application app;
-    private ActivityController<UserLoginActivity> screen;
+
+    /** Each test class runs in its own sandbox, with its own copy of the stand-in. */
+    @AfterClass
+    public static void stopServer() {
+        PlatformServer.stop();
+    }
 
     @Before
     public void setUp() {
         server = PlatformServer.start();
-        app = RuntimeEnvironment.getApplication();
-        Heard init = new Heard();
-        WanSDK.getInstance().init(WanSDKConfiguration.defaultCreate(app), init);
-        Waits.until(() -> !init.responses.isEmpty());
+        Channel.init();
     }
 
     @After
     public void tearDown() {
         WanSDK.getInstance().destroy();
-    }
-
-    /** WanSDK.login as the game calls it; the started login screen is brought up as Android would. */
-    private Heard login() {
-        Heard heard = new Heard();
-        WanSDK.getInstance().login(heard);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("inner.intent.action.START_LOGIN_ACTIVITY", intent.getAction());
-        screen = Robolectric.buildActivity(UserLoginActivity.class, intent).setup();
-        Waits.until(() -> true);
-        return heard;
     }
 
     private static void idle(long seconds) {
@@ -96,29 +66,15 @@ public class LoginScreensTest {
         return v == null ? null : v.getText().toString();
     }
 
-    private static Object[] waitFor(Heard heard) {
-        Waits.until(() -> !heard.responses.isEmpty());
-        return heard.responses.get(0);
-    }
-
-    /** Logs in by account through the login screen and checks the result. */
-    private Object[] loginByAccount(String name, String password) {
-        Heard heard = login();
-        Screens.type("activity_login_account_et", name);
-        Screens.type("activity_login_password_et", password);
-        Screens.click("activity_login_submit_btn");
-        return waitFor(heard);
-    }
-
     @Test
     public void accountLoginReportsTheLoginInfoAndSavesTheAccount() throws Exception {
         PlatformServer.Account account = server.addAccount("alice01", "pass1234");
-        Heard heard = login();
+        Heard heard = Channel.login();
         Screens.type("activity_login_account_et", "alice01");
         Screens.type("activity_login_password_et", "pass1234");
         Screens.shot("login_account");
         Screens.click("activity_login_submit_btn");
-        Object[] result = waitFor(heard);
+        Object[] result = heard.first();
         assertEquals(1, result[0]);
         JSONObject info = new JSONObject((String) result[2]);
         assertEquals(account.id, info.getString("uid"));
@@ -129,7 +85,7 @@ public class LoginScreensTest {
     @Test
     public void badInputShowsTheCodesMessageAndAWrongPasswordTheServers() {
         PlatformServer.Account account = server.addAccount("bob01", "pass1234");
-        Heard heard = login();
+        Heard heard = Channel.login();
         Screens.type("activity_login_account_et", "bob01");
         assertFalse(Screens.find("activity_login_submit_btn").isEnabled());
         Screens.type("activity_login_password_et", "pass 1234");
@@ -142,22 +98,22 @@ public class LoginScreensTest {
         Screens.click("activity_login_submit_btn");
         Waits.until(() -> "密码错误".equals(text("dialog_confirm_message_tv")));
         Screens.shot("login_wrong_password");
-        assertEquals("密码错误", waitFor(heard)[1]);
+        assertEquals("密码错误", heard.first()[1]);
     }
 
     @Test
     public void autoLoginLogsInBySavedAccountAndSwitchGoesBackToLogin() throws Exception {
         server.addAccount("carol01", "pass1234");
-        assertEquals(1, loginByAccount("carol01", "pass1234")[0]);
-        Heard heard = login();
+        assertEquals(1, Channel.loginByAccount("carol01", "pass1234")[0]);
+        Heard heard = Channel.login();
         assertEquals("carol01，正在登录…", text("fragment_auto_login_account_text"));
         Screens.shot("login_auto");
         idle(4);
-        Object[] result = waitFor(heard);
+        Object[] result = heard.first();
         assertEquals(1, result[0]);
         assertEquals(server.accounts.get("carol01").id, new JSONObject((String) result[2]).getString("uid"));
 
-        Heard again = login();
+        Heard again = Channel.login();
         Screens.click("fragment_auto_login_switch_account");
         Waits.until(() -> true);
         assertNotNull(Screens.find("activity_login_submit_btn"));
@@ -169,9 +125,9 @@ public class LoginScreensTest {
     public void dropDownListsSavedAccountsAndDeletesOne() {
         server.addAccount("dave01", "pass1234");
         server.addAccount("dave02", "pass5678");
-        loginByAccount("dave01", "pass1234");
-        loginByAccount("dave02", "pass5678");
-        login();
+        Channel.loginByAccount("dave01", "pass1234");
+        Channel.loginByAccount("dave02", "pass5678");
+        Channel.login();
         Screens.click("fragment_auto_login_switch_account");
         Waits.until(() -> true);
         assertEquals("dave02", text("activity_login_account_et"));
@@ -187,7 +143,7 @@ public class LoginScreensTest {
     }
 
     private void sendCodeFromPhonePage(String phone) {
-        login();
+        Channel.login();
         Screens.click("activity_login_switch_text");
         Waits.until(() -> true);
         Screens.type("activity_login_cellphone_number_et", phone);
@@ -206,7 +162,7 @@ public class LoginScreensTest {
         sendCodeFromPhonePage("13800000001");
         CallbackObservable.getInstance().setLoginCallbackObserver(heard);
         Screens.click("activity_login_cellphone_submit_btn");
-        Object[] result = waitFor(heard);
+        Object[] result = heard.first();
         assertEquals(1, result[0]);
         assertEquals(account.id, new JSONObject((String) result[2]).getString("uid"));
     }
@@ -226,14 +182,14 @@ public class LoginScreensTest {
         Screens.shot("login_account_list");
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Screens.click("activity_account_login_btn");
-        Object[] result = waitFor(heard);
+        Object[] result = heard.first();
         assertEquals(1, result[0]);
         assertEquals(second.id, new JSONObject((String) result[2]).getString("uid"));
     }
 
     @Test
     public void oneKeyRegisterShowsTheNewAccountAndEntersTheGame() throws Exception {
-        Heard heard = login();
+        Heard heard = Channel.login();
         Screens.click("activity_login_onekey_register_btn");
         Waits.until(() -> Screens.find("activity_quick_register_account_content") != null);
         String name = text("activity_quick_register_account_content");
@@ -241,21 +197,21 @@ public class LoginScreensTest {
         assertEquals(account.password, text("activity_quick_register_password_content"));
         Screens.shot("login_one_key_register");
         Screens.click("activity_quick_register_enter_game");
-        Object[] result = waitFor(heard);
+        Object[] result = heard.first();
         assertEquals(1, result[0]);
         assertEquals(account.id, new JSONObject((String) result[2]).getString("uid"));
     }
 
     @Test
     public void registerCreatesTheAccountAndLogsIn() throws Exception {
-        Heard heard = login();
+        Heard heard = Channel.login();
         Screens.click("activity_login_register_btn");
         Waits.until(() -> true);
         Screens.type("activity_register_user_account", "gina01");
         Screens.type("activity_register_user_password", "pass1234");
         Screens.shot("login_register");
         Screens.click("activity_register_sumbit_btn");
-        Object[] result = waitFor(heard);
+        Object[] result = heard.first();
         assertEquals(1, result[0]);
         assertEquals("pass1234", server.accounts.get("gina01").password);
         assertEquals(server.accounts.get("gina01").id, new JSONObject((String) result[2]).getString("uid"));
@@ -265,7 +221,7 @@ public class LoginScreensTest {
     public void forgottenPasswordIsChangedAndTheNewOneLogsIn() {
         PlatformServer.Account account = server.addAccount("hank01", "oldpass1");
         account.phone = "13800000003";
-        login();
+        Channel.login();
         Screens.type("activity_login_account_et", "hank01");
         Screens.click("activity_login_forget_password_btn");
         Waits.until(() -> true);
@@ -285,7 +241,7 @@ public class LoginScreensTest {
         Heard heard = new Heard();
         CallbackObservable.getInstance().setLoginCallbackObserver(heard);
         Screens.click("activity_login_submit_btn");
-        assertEquals(1, waitFor(heard)[0]);
+        assertEquals(1, heard.first()[0]);
     }
 
     @Test
@@ -299,7 +255,7 @@ public class LoginScreensTest {
         notice.addProperty("content", "欢迎来到涅槃");
         server.popup.add("u_notice_data", notice);
         try {
-            Heard heard = login();
+            Heard heard = Channel.login();
             Screens.type("activity_login_account_et", "ivy01");
             Screens.type("activity_login_password_et", "pass1234");
             Screens.click("activity_login_submit_btn");
@@ -320,7 +276,7 @@ public class LoginScreensTest {
             Waits.until(() -> Screens.find("activity_tip_confirm_btn") != null);
             Screens.shot("login_notice");
             Screens.click("activity_tip_confirm_btn");
-            assertEquals(1, waitFor(heard)[0]);
+            assertEquals(1, heard.first()[0]);
             assertEquals("110101199001011234", account.idcard);
         } finally {
             server.popup.addProperty("u_phone_popup", 0);
@@ -332,9 +288,9 @@ public class LoginScreensTest {
 
     @Test
     public void closingTheLoginDialogCancels() {
-        Heard heard = login();
+        Heard heard = Channel.login();
         Screens.click("activity_login_finish_btn");
-        Object[] result = waitFor(heard);
+        Object[] result = heard.first();
         assertEquals(2, result[0]);
         assertEquals("取消登录", result[1]);
     }
