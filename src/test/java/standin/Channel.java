@@ -1,10 +1,12 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.hn669.sdk.inner.WanSDK;
 import com.hn669.sdk.inner.WanSDKCallback;
@@ -13,8 +15,13 @@ import com.hn669.sdk.inner.ui.activity.UserLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Scanner;
 import java.util.List;
 
 /**
@@ -74,9 +81,51 @@ public final class Channel {
     /** Logs in by account through the login screen; gives what the game's callback heard. */
     public static Object[] loginByAccount(String name, String password) {
         Heard heard = login();
+        typeLogin(name, password);
+        return heard.first();
+    }
+
+    /** Brings up the login screen that was started, types the account and password, and clicks login. */
+    public static void startLoginAndType(String name, String password) {
+        startNext(UserLoginActivity.class);
+        typeLogin(name, password);
+    }
+
+    private static void typeLogin(String name, String password) {
         Screens.type("activity_login_account_et", name);
         Screens.type("activity_login_password_et", password);
         Screens.click("activity_login_submit_btn");
-        return heard.first();
     }
+
+    /** Loads a page as the WebView would, and hands where its script goes on to the page's client. */
+    public static void followPage(WebView webView) throws Exception {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        String page;
+        try (InputStream in = new URL(url).openStream(); Scanner sc = new Scanner(in, StandardCharsets.UTF_8.name())) {
+            page = sc.useDelimiter("\\A").next();
+        }
+        int at = page.indexOf("location.href='") + "location.href='".length();
+        String next = page.substring(at, page.indexOf('\'', at));
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
+    }
+
+    /** Runs an activity started for a result, and hands its result back to the one that started it. */
+    public static <T extends Activity> T startForResult(Activity from, Class<T> type) {
+        ShadowActivity.IntentForResult started;
+        do {
+            started = shadowOf(from).getNextStartedActivityForResult();
+        } while (started.requestCode < 0 || started.intent.getComponent() == null);
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        Waits.until(() -> true);
+        return activity;
+    }
+
+    public static void returnResult(Activity from, Activity finished) {
+        assertTrue(finished.isFinishing());
+        ShadowActivity shadow = shadowOf(finished);
+        shadowOf(from).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        Waits.until(() -> true);
+    }
+
 }

@@ -38,15 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Scanner;
 
 import standin.Channel;
 import standin.Channel.Heard;
@@ -117,37 +112,6 @@ public class ChannelScreensTest {
         Waits.until(() -> true);
     }
 
-    /** Loads a page as the WebView would, and hands where its script goes on to the page's client. */
-    private static void followPage(WebView webView) throws Exception {
-        String url = shadowOf(webView).getLastLoadedUrl();
-        String page;
-        try (InputStream in = new URL(url).openStream(); Scanner sc = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            page = sc.useDelimiter("\\A").next();
-        }
-        int at = page.indexOf("location.href='") + "location.href='".length();
-        String next = page.substring(at, page.indexOf('\'', at));
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
-    }
-
-    /** Runs an activity started for a result, and hands its result back to the one that started it. */
-    private static <T extends Activity> T startForResult(Activity from, Class<T> type) {
-        ShadowActivity.IntentForResult started;
-        do {
-            started = shadowOf(from).getNextStartedActivityForResult();
-        } while (started.requestCode < 0 || started.intent.getComponent() == null);
-        assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started.intent).setup().get();
-        Waits.until(() -> true);
-        return activity;
-    }
-
-    private static void returnResult(Activity from, Activity finished) {
-        assertTrue(finished.isFinishing());
-        ShadowActivity shadow = shadowOf(finished);
-        shadowOf(from).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        Waits.until(() -> true);
-    }
-
     private PlatformServer.Order lastOrder() {
         PlatformServer.Order[] all = server.orders.values().toArray(new PlatformServer.Order[0]);
         return all[all.length - 1];
@@ -175,12 +139,12 @@ public class ChannelScreensTest {
         PlatformServer.Order order = lastOrder();
         assertEquals(account.id, order.uid);
         assertEquals("p6", order.productId);
-        WXH5PayActivity page = startForResult(pay, WXH5PayActivity.class);
+        WXH5PayActivity page = Channel.startForResult(pay, WXH5PayActivity.class);
         WebView web = Screens.find("activity_weixin_h5pay_webview");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pay?o=" + order.no));
-        followPage(web);
+        Channel.followPage(web);
         assertTrue(order.paid);
-        returnResult(pay, page);
+        Channel.returnResult(pay, page);
         assertEquals(1, heard.first()[0]);
     }
 
@@ -215,9 +179,9 @@ public class ChannelScreensTest {
         PlatformServer.Order order = lastOrder();
         assertEquals(300, order.coins);
         assertEquals(30, order.money);
-        WXH5PayActivity page = startForResult(coin, WXH5PayActivity.class);
-        followPage((WebView) Screens.find("activity_weixin_h5pay_webview"));
-        returnResult(coin, page);
+        WXH5PayActivity page = Channel.startForResult(coin, WXH5PayActivity.class);
+        Channel.followPage((WebView) Screens.find("activity_weixin_h5pay_webview"));
+        Channel.returnResult(coin, page);
         assertEquals(325, account.coins);
 
         TextView amount = Screens.find("login_account_account");

@@ -1,0 +1,13 @@
+// STAND-IN for QuickSDK (outside SDK, not served by any registry): what login reports.
+package com.quicksdk.notifier;
+
+import com.quicksdk.entity.UserInfo;
+
+public interface LoginNotifier {
+
+    void onSuccess(UserInfo userInfo);
+
+    void onCancel();
+
+    void onFailed(String message, String trace);
+}
