@@ -109,14 +109,21 @@ public final class Channel {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, next);
     }
 
-    /** Runs an activity started for a result, and hands its result back to the one that started it. */
+    /** Waits for an activity started for a result, runs it, and gives it back. */
     public static <T extends Activity> T startForResult(Activity from, Class<T> type) {
-        ShadowActivity.IntentForResult started;
-        do {
-            started = shadowOf(from).getNextStartedActivityForResult();
-        } while (started.requestCode < 0 || started.intent.getComponent() == null);
-        assertEquals(type.getName(), started.intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, started.intent).setup().get();
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        Waits.until(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (next.requestCode >= 0 && next.intent.getComponent() != null) {
+                    started[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertEquals(type.getName(), started[0].intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, started[0].intent).setup().get();
         Waits.until(() -> true);
         return activity;
     }

@@ -205,7 +205,6 @@ public class QuickChannelTest {
         ListView channels = Screens.find("hnssn_activity_payment_type_lv");
         channels.performItemClick(channels.getChildAt(0), 0, 0);
         Screens.click("hnssn_activity_payment_submit");
-        Waits.until(() -> shadowOf(pay).peekNextStartedActivityForResult() != null && server.orders.size() > 0);
         WXH5PayActivity page = Channel.startForResult(pay, WXH5PayActivity.class);
         Channel.followPage((WebView) Screens.find("activity_weixin_h5pay_webview"));
         Channel.returnResult(pay, page);
