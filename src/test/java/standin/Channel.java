@@ -62,6 +62,7 @@ public final class Channel {
 
     /** Brings up the activity that the app last started, as Android would. */
     public static <T extends Activity> T startNext(Class<T> type) {
+        Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent() != null ? intent.getComponent().getClassName()
                 : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
@@ -123,6 +124,8 @@ public final class Channel {
             return false;
         });
         assertEquals(type.getName(), started[0].intent.getComponent().getClassName());
+        // the same start stands in the application's list too
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         T activity = Robolectric.buildActivity(type, started[0].intent).setup().get();
         Waits.until(() -> true);
         return activity;

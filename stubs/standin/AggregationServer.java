@@ -1,0 +1,219 @@
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+
+/**
+ * STAND-IN for the aggregation server (com.belbetor.sdk's server), which is not ours: one small
+ * in-process HTTP server on 127.0.0.1 at the AuthURL and OrderURL of src/main/assets/belbetor_sdk.properties.
+ * It answers appInit, login, prepayOrder, addDevice, addUserLog and addPushToken with the JSON that
+ * BelbeTorProxy and BelbeTorManager read, and the order-status GET. Login checks the channel's uid and
+ * ticket with the platform stand-in; an order reads paid once the platform stand-in holds a paid channel
+ * order carrying its number.
+ */
+public final class AggregationServer {
+
+    /** The sign secret of com.belbetor.sdk.http.params.PostRequestParams. */
+    private static final String SECRET = "YOUR_SIGN_SECRET";
+
+    private static AggregationServer running;
+
+    /** One prepaid order. */
+    public static final class Order {
+        public final String no;
+        public final String userId;
+        public final String money;
+        public final String productId;
+
+        Order(String no, String userId, String money, String productId) {
+            this.no = no;
+            this.userId = userId;
+            this.money = money;
+            this.productId = productId;
+        }
+    }
+
+    public final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
+    /** The data of every addDevice, addUserLog and addPushToken, with its service. */
+    public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
+    /** The data of the appInit answer (a test may put a kefuPopup in it). */
+    public final JsonObject initConfig = new JsonObject();
+    private final PlatformServer platform;
+    private final HttpServer server;
+
+    private AggregationServer(int port, PlatformServer platform) throws IOException {
+        this.platform = platform;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the stand-in (and the platform stand-in it asks) on the app's ports, once per process. */
+    public static synchronized AggregationServer start() {
+        if (running == null) {
+            Properties params = new Properties();
+            try (InputStream in = new FileInputStream(new File("src/main/assets/belbetor_sdk.properties"))) {
+                params.load(in);
+                String url = params.getProperty("AuthURL");
+                int port = Integer.parseInt(url.replaceAll("^http://127\\.0\\.0\\.1:(\\d+)/.*$", "$1"));
+                running = new AggregationServer(port, PlatformServer.start());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String body;
+        try {
+            if ("POST".equals(ex.getRequestMethod())) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] b = new byte[4096];
+                for (int n; (n = ex.getRequestBody().read(b)) != -1; ) {
+                    out.write(b, 0, n);
+                }
+                body = answer(new String(out.toByteArray(), StandardCharsets.UTF_8)).toString();
+            } else {
+                body = orderStatus(ex.getRequestURI().getPath()).toString();
+            }
+        } catch (RuntimeException e) {
+            body = state(0, "error: " + e).toString();
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(bytes);
+        os.close();
+    }
+
+    private static JsonObject state(int code, String msg) {
+        JsonObject s = new JsonObject();
+        s.addProperty("code", code);
+        s.addProperty("msg", msg);
+        JsonObject o = new JsonObject();
+        o.add("state", s);
+        return o;
+    }
+
+    private static String s(JsonObject d, String key) {
+        JsonElement e = d.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The sign a request must carry: md5(service + time + sorted k=v of the data + secret). */
+    static String sign(String service, String time, JsonObject data) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, JsonElement> e : new TreeMap<String, JsonElement>(data.asMap()).entrySet()) {
+            sb.append(e.getKey()).append('=').append(e.getValue().getAsString());
+        }
+        return PlatformServer.md5(service + time + sb + SECRET);
+    }
+
+    private synchronized JsonObject answer(String body) {
+        JsonObject req = JsonParser.parseString(body).getAsJsonObject();
+        String service = s(req, "service");
+        JsonObject d = req.getAsJsonObject("data");
+        if (!sign(service, s(req, "time"), d).equals(s(req, "sign"))) {
+            return state(0, "签名错误");
+        }
+        switch (service) {
+            case "appInit": {
+                JsonObject o = state(1, "ok");
+                o.add("data", initConfig.deepCopy());
+                return o;
+            }
+            case "login": {
+                JsonObject ext = JsonParser.parseString(s(d, "extension")).getAsJsonObject();
+                PlatformServer.Account account = platform.findById(s(ext, "uid"));
+                if (account == null || account.ticket.isEmpty() || !account.ticket.equals(s(ext, "ticket"))) {
+                    return state(0, "渠道登录校验失败");
+                }
+                JsonObject user = new JsonObject();
+                user.addProperty("id", "B" + account.id);
+                user.addProperty("appID", s(d, "appID"));
+                user.addProperty("channelID", s(d, "channelID"));
+                user.addProperty("channelName", "game9k");
+                user.addProperty("channelUserID", account.id);
+                user.addProperty("channelUserName", account.name);
+                user.addProperty("channelUserNick", account.name);
+                user.addProperty("createTime", "2026-12-12 00:00:00");
+                user.addProperty("lastLoginTime", System.currentTimeMillis() / 1000);
+                user.addProperty("name", account.name);
+                user.addProperty("token", PlatformServer.md5("token:" + account.id + account.ticket));
+                JsonObject data = new JsonObject();
+                data.add("user", user);
+                JsonObject o = state(1, "ok");
+                o.add("data", data);
+                return o;
+            }
+            case "prepayOrder": {
+                String no = "B" + (orders.size() + 1) + "x" + System.nanoTime() % 100000;
+                orders.put(no, new Order(no, s(d, "user_id"), s(d, "money"), s(d, "product_id")));
+                JsonObject data = new JsonObject();
+                data.addProperty("order_no", no);
+                data.addProperty("money", s(d, "money"));
+                data.addProperty("productID", s(d, "product_id"));
+                data.addProperty("userID", s(d, "user_id"));
+                JsonObject o = state(1, "ok");
+                o.add("data", data);
+                return o;
+            }
+            case "addDevice":
+            case "addUserLog":
+            case "addPushToken": {
+                JsonObject report = d.deepCopy();
+                report.addProperty("service", service);
+                reports.add(report);
+                return state(1, "ok");
+            }
+            default:
+                return state(0, "unknown service " + service);
+        }
+    }
+
+    /** GET .../check_order_pay/appID/{a}/channelID/{c}/channelOrderID/{order}: status 1 once paid. */
+    private JsonObject orderStatus(String path) {
+        String no = path.substring(path.lastIndexOf('/') + 1);
+        Order order = orders.get(no);
+        boolean paid = false;
+        synchronized (platform.orders) {
+            for (PlatformServer.Order channelOrder : platform.orders.values()) {
+                paid |= channelOrder.paid && no.equals(channelOrder.cpData);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", order != null && paid ? 1 : 0);
+        if (order != null) {
+            o.addProperty("realMoney", Integer.parseInt(order.money));
+        }
+        return o;
+    }
+}
