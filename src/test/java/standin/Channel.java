@@ -15,6 +15,7 @@ import com.hn669.sdk.inner.ui.activity.UserLoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
@@ -60,15 +61,33 @@ public final class Channel {
         assertEquals(1, init.first()[0]);
     }
 
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Destroys the activities brought up here that have finished, as Android does, with their dialogs. */
+    static void destroyFinished() {
+        for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(activities)) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                activities.remove(c);
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** Brings up an activity as Android does, and keeps it to destroy once it finishes. */
+    public static <T extends Activity> T bringUp(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        activities.add(controller);
+        Waits.until(() -> true);
+        return controller.get();
+    }
+
     /** Brings up the activity that the app last started, as Android would. */
     public static <T extends Activity> T startNext(Class<T> type) {
         Waits.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent() != null ? intent.getComponent().getClassName()
                 : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Waits.until(() -> true);
-        return activity;
+        return bringUp(type, intent);
     }
 
     /** WanSDK.login as the game calls it, with the login screen brought up. */
@@ -92,7 +111,12 @@ public final class Channel {
         typeLogin(name, password);
     }
 
+    /** On the auto-login bar of a saved account, switches to the login form first. */
     private static void typeLogin(String name, String password) {
+        if (Screens.find("fragment_auto_login_switch_account") != null) {
+            Screens.click("fragment_auto_login_switch_account");
+            Waits.until(() -> Screens.find("activity_login_account_et") != null);
+        }
         Screens.type("activity_login_account_et", name);
         Screens.type("activity_login_password_et", password);
         Screens.click("activity_login_submit_btn");
@@ -126,9 +150,7 @@ public final class Channel {
         assertEquals(type.getName(), started[0].intent.getComponent().getClassName());
         // the same start stands in the application's list too
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        T activity = Robolectric.buildActivity(type, started[0].intent).setup().get();
-        Waits.until(() -> true);
-        return activity;
+        return bringUp(type, started[0].intent);
     }
 
     public static void returnResult(Activity from, Activity finished) {

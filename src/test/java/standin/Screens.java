@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public final class Screens {
     private Screens() {
     }
 
-    /** The root view of every window on screen, the top one last. */
+    /** The root view of every window on screen, the top one last: activities' windows under the rest. */
     public static List<View> roots() {
         WindowManagerGlobal g = WindowManagerGlobal.getInstance();
         List<View> out = new ArrayList<View>();
@@ -34,7 +35,13 @@ public final class Screens {
                 out.add(v);
             }
         }
+        out.sort((a, b) -> Boolean.compare(!isActivityWindow(a), !isActivityWindow(b)));
         return out;
+    }
+
+    private static boolean isActivityWindow(View root) {
+        return root.getLayoutParams() instanceof WindowManager.LayoutParams
+                && ((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
     }
 
     public static int id(String name) {

@@ -22,9 +22,11 @@ public final class Waits {
                     throw new AssertionError("timed out waiting");
                 }
                 shadowOf(Looper.getMainLooper()).idle();
+                Channel.destroyFinished();
                 Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            Channel.destroyFinished();
         } catch (RuntimeException | Error e) {
             throw e;
         } catch (Exception e) {
