@@ -1,3 +1,4 @@
+// STAND-IN for the aggregation server (not ours); see the class comment.
 package standin;
 
 import com.google.gson.JsonElement;

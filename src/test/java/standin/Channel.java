@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.belbetor.sdk.BelbeTorSDK;
+import com.belbetor.sdk.QuickProxySDK;
 import com.hn669.sdk.inner.WanSDK;
 import com.hn669.sdk.inner.WanSDKCallback;
 import com.hn669.sdk.inner.WanSDKConfiguration;
+import com.hn669.sdk.inner.ui.activity.PaymentActivity;
 import com.hn669.sdk.inner.ui.activity.UserLoginActivity;
+import com.hn669.sdk.inner.ui.activity.WXH5PayActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -160,4 +166,26 @@ public final class Channel {
         Waits.until(() -> true);
     }
 
+
+    /** Picks the first pay channel on the pay screen, submits, and lets its pay page end paid. */
+    public static void payOnThePayPage() throws Exception {
+        PaymentActivity pay = startNext(PaymentActivity.class);
+        Waits.until(() -> ((ListView) Screens.find("hnssn_activity_payment_type_lv")).getAdapter() != null);
+        ListView channels = Screens.find("hnssn_activity_payment_type_lv");
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        Screens.click("hnssn_activity_payment_submit");
+        WXH5PayActivity page = startForResult(pay, WXH5PayActivity.class);
+        followPage((WebView) Screens.find("activity_weixin_h5pay_webview"));
+        returnResult(pay, page);
+    }
+
+    /** A new app process for the next test: the SDKs' singletons start again. */
+    public static void newProcess() throws Exception {
+        WanSDK.getInstance().destroy();
+        for (Class<?> type : new Class<?>[]{BelbeTorSDK.class, QuickProxySDK.class}) {
+            Field f = type.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
 }

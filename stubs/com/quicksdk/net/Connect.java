@@ -1,3 +1,4 @@
+// STAND-IN for QuickSDK's sign-in server (not served by any registry).
 package com.quicksdk.net;
 
 import android.app.Activity;

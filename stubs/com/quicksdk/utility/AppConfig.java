@@ -1,3 +1,4 @@
+// STAND-IN for QuickSDK (outside SDK, not served by any registry): its settings.
 package com.quicksdk.utility;
 
 import android.app.ActivityThread;

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.webkit.WebView;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,7 +14,6 @@ import com.hn669.sdk.inner.WanSDK;
 import com.hn669.sdk.inner.ui.activity.ActivityInitTipActivity;
 import com.hn669.sdk.inner.ui.activity.PaymentActivity;
 import com.hn669.sdk.inner.ui.activity.UserLoginActivity;
-import com.hn669.sdk.inner.ui.activity.WXH5PayActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,12 +107,7 @@ public class BelbeTorSDKTest {
     /** Each test is a new app process: the SDKs' singletons start again. */
     @After
     public void tearDown() throws Exception {
-        WanSDK.getInstance().destroy();
-        for (Class<?> type : new Class<?>[]{BelbeTorSDK.class, QuickProxySDK.class}) {
-            Field f = type.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Channel.newProcess();
         server.initConfig.remove("kefuPopup");
     }
 
@@ -219,14 +210,7 @@ public class BelbeTorSDKTest {
         init();
         login("bt02");
         BelbeTorSDK.getInstance().pay(payParams());
-        PaymentActivity pay = Channel.startNext(PaymentActivity.class);
-        Waits.until(() -> ((ListView) Screens.find("hnssn_activity_payment_type_lv")).getAdapter() != null);
-        ListView channels = Screens.find("hnssn_activity_payment_type_lv");
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
-        Screens.click("hnssn_activity_payment_submit");
-        WXH5PayActivity page = Channel.startForResult(pay, WXH5PayActivity.class);
-        Channel.followPage((WebView) Screens.find("activity_weixin_h5pay_webview"));
-        Channel.returnResult(pay, page);
+        Channel.payOnThePayPage();
         Waits.until(() -> heard.has(10));
         String orderNo = server.orders.keySet().toArray(new String[0])[server.orders.size() - 1];
         assertTrue(heard.results.toString(), heard.results.toString().contains("cpOrderID=" + orderNo));

@@ -10,7 +10,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbetor.sdk.BelbeTorSDK;
@@ -18,7 +17,6 @@ import com.belbetor.sdk.QuickProxySDK;
 import com.belbetor.sdk.QuickSplashActivity;
 import com.hn669.sdk.inner.WanSDK;
 import com.hn669.sdk.inner.ui.activity.PaymentActivity;
-import com.hn669.sdk.inner.ui.activity.WXH5PayActivity;
 import com.pellalix.channelsdk.ui.GameWebActivity;
 import com.pellalix.unity.NirvanaPlayerActivity;
 
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
-import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 
@@ -66,12 +63,7 @@ public class LaunchChainTest {
     /** Each test is a new app process: the SDKs' singletons start again. */
     @After
     public void tearDown() throws Exception {
-        WanSDK.getInstance().destroy();
-        for (Class<?> type : new Class<?>[]{BelbeTorSDK.class, QuickProxySDK.class}) {
-            Field f = type.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        Channel.newProcess();
     }
 
     private static void idle(long seconds) {
@@ -210,14 +202,7 @@ public class LaunchChainTest {
         Waits.until(() -> platform.roles.size() == roles + 1);
 
         Screens.clickText("充值");
-        PaymentActivity pay = Channel.startNext(PaymentActivity.class);
-        Waits.until(() -> ((ListView) Screens.find("hnssn_activity_payment_type_lv")).getAdapter() != null);
-        ListView channels = Screens.find("hnssn_activity_payment_type_lv");
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
-        Screens.click("hnssn_activity_payment_submit");
-        WXH5PayActivity page = Channel.startForResult(pay, WXH5PayActivity.class);
-        Channel.followPage((WebView) Screens.find("activity_weixin_h5pay_webview"));
-        Channel.returnResult(pay, page);
+        Channel.payOnThePayPage();
         Waits.until(() -> game.events.stream().anyMatch(e -> e.startsWith("purchase:") && e.endsWith(":true")));
 
         Screens.clickText("注销");

@@ -4,14 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.webkit.WebView;
-import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.hn669.sdk.inner.WanSDK;
 import com.hn669.sdk.inner.ui.activity.PaymentActivity;
-import com.hn669.sdk.inner.ui.activity.WXH5PayActivity;
 import com.quicksdk.Payment;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.Sdk;
@@ -200,14 +197,7 @@ public class QuickChannelTest {
         order.setAmount(6.0);
         order.setExtrasParams("cp-100");
         Payment.getInstance().pay(game, order, role());
-        PaymentActivity pay = Channel.startNext(PaymentActivity.class);
-        Waits.until(() -> ((ListView) Screens.find("hnssn_activity_payment_type_lv")).getAdapter() != null);
-        ListView channels = Screens.find("hnssn_activity_payment_type_lv");
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
-        Screens.click("hnssn_activity_payment_submit");
-        WXH5PayActivity page = Channel.startForResult(pay, WXH5PayActivity.class);
-        Channel.followPage((WebView) Screens.find("activity_weixin_h5pay_webview"));
-        Channel.returnResult(pay, page);
+        Channel.payOnThePayPage();
         Notifier.await("pay:success:cp-100");
 
         Payment.getInstance().pay(game, order, role());

@@ -142,6 +142,7 @@ public class ChannelScreensTest {
         WXH5PayActivity page = Channel.startForResult(pay, WXH5PayActivity.class);
         WebView web = Screens.find("activity_weixin_h5pay_webview");
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pay?o=" + order.no));
+        Screens.shot("pay_h5_page");
         Channel.followPage(web);
         assertTrue(order.paid);
         Channel.returnResult(pay, page);
