@@ -86,6 +86,10 @@ public class LoginScreensTest {
     public void badInputShowsTheCodesMessageAndAWrongPasswordTheServers() {
         PlatformServer.Account account = server.addAccount("bob01", "pass1234");
         Heard heard = Channel.login();
+        Screens.click("activity_login_submit_btn");
+        Waits.until(() -> true);
+        assertEquals("请输入账号", text("dialog_confirm_message_tv"));
+        Screens.click("dialog_confirm_btn");
         Screens.type("activity_login_account_et", "bob01");
         assertFalse(Screens.find("activity_login_submit_btn").isEnabled());
         Screens.type("activity_login_password_et", "pass 1234");
