@@ -392,12 +392,6 @@ public final class BelbeTorSDK {
         }
     }
 
-    public void onBackPressed() {
-        if (activityCallback != null) {
-            activityCallback.onBackPressed();
-        }
-    }
-
     public boolean dispatchKeyEvent(KeyEvent event) {
         return activityCallback != null && activityCallback.dispatchKeyEvent(event);
     }
