@@ -12,7 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -105,28 +104,9 @@ public final class AggregationServer {
                 body = orderStatus(ex.getRequestURI().getPath()).toString();
             }
         } catch (RuntimeException e) {
-            body = state(0, "error: " + e).toString();
+            body = PlatformServer.state(0, "error: " + e).toString();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(200, bytes.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(bytes);
-        os.close();
-    }
-
-    private static JsonObject state(int code, String msg) {
-        JsonObject s = new JsonObject();
-        s.addProperty("code", code);
-        s.addProperty("msg", msg);
-        JsonObject o = new JsonObject();
-        o.add("state", s);
-        return o;
-    }
-
-    private static String s(JsonObject d, String key) {
-        JsonElement e = d.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        PlatformServer.reply(ex, "application/json", body);
     }
 
     /** The sign a request must carry: md5(service + time + sorted k=v of the data + secret). */
@@ -140,27 +120,27 @@ public final class AggregationServer {
 
     private synchronized JsonObject answer(String body) {
         JsonObject req = JsonParser.parseString(body).getAsJsonObject();
-        String service = s(req, "service");
+        String service = PlatformServer.s(req, "service");
         JsonObject d = req.getAsJsonObject("data");
-        if (!sign(service, s(req, "time"), d).equals(s(req, "sign"))) {
-            return state(0, "签名错误");
+        if (!sign(service, PlatformServer.s(req, "time"), d).equals(PlatformServer.s(req, "sign"))) {
+            return PlatformServer.state(0, "签名错误");
         }
         switch (service) {
             case "appInit": {
-                JsonObject o = state(1, "ok");
+                JsonObject o = PlatformServer.state(1, "ok");
                 o.add("data", initConfig.deepCopy());
                 return o;
             }
             case "login": {
-                JsonObject ext = JsonParser.parseString(s(d, "extension")).getAsJsonObject();
-                PlatformServer.Account account = platform.findById(s(ext, "uid"));
-                if (account == null || account.ticket.isEmpty() || !account.ticket.equals(s(ext, "ticket"))) {
-                    return state(0, "渠道登录校验失败");
+                JsonObject ext = JsonParser.parseString(PlatformServer.s(d, "extension")).getAsJsonObject();
+                PlatformServer.Account account = platform.findById(PlatformServer.s(ext, "uid"));
+                if (account == null || account.ticket.isEmpty() || !account.ticket.equals(PlatformServer.s(ext, "ticket"))) {
+                    return PlatformServer.state(0, "渠道登录校验失败");
                 }
                 JsonObject user = new JsonObject();
                 user.addProperty("id", "B" + account.id);
-                user.addProperty("appID", s(d, "appID"));
-                user.addProperty("channelID", s(d, "channelID"));
+                user.addProperty("appID", PlatformServer.s(d, "appID"));
+                user.addProperty("channelID", PlatformServer.s(d, "channelID"));
                 user.addProperty("channelName", "game9k");
                 user.addProperty("channelUserID", account.id);
                 user.addProperty("channelUserName", account.name);
@@ -171,19 +151,19 @@ public final class AggregationServer {
                 user.addProperty("token", PlatformServer.md5("token:" + account.id + account.ticket));
                 JsonObject data = new JsonObject();
                 data.add("user", user);
-                JsonObject o = state(1, "ok");
+                JsonObject o = PlatformServer.state(1, "ok");
                 o.add("data", data);
                 return o;
             }
             case "prepayOrder": {
                 String no = "B" + (orders.size() + 1) + "x" + System.nanoTime() % 100000;
-                orders.put(no, new Order(no, s(d, "user_id"), s(d, "money"), s(d, "product_id")));
+                orders.put(no, new Order(no, PlatformServer.s(d, "user_id"), PlatformServer.s(d, "money"), PlatformServer.s(d, "product_id")));
                 JsonObject data = new JsonObject();
                 data.addProperty("order_no", no);
-                data.addProperty("money", s(d, "money"));
-                data.addProperty("productID", s(d, "product_id"));
-                data.addProperty("userID", s(d, "user_id"));
-                JsonObject o = state(1, "ok");
+                data.addProperty("money", PlatformServer.s(d, "money"));
+                data.addProperty("productID", PlatformServer.s(d, "product_id"));
+                data.addProperty("userID", PlatformServer.s(d, "user_id"));
+                JsonObject o = PlatformServer.state(1, "ok");
                 o.add("data", data);
                 return o;
             }
@@ -193,10 +173,10 @@ public final class AggregationServer {
                 JsonObject report = d.deepCopy();
                 report.addProperty("service", service);
                 reports.add(report);
-                return state(1, "ok");
+                return PlatformServer.state(1, "ok");
             }
             default:
-                return state(0, "unknown service " + service);
+                return PlatformServer.state(0, "unknown service " + service);
         }
     }
 

@@ -238,7 +238,7 @@ public final class PlatformServer {
         return out.toByteArray();
     }
 
-    private static void reply(HttpExchange ex, String type, String body) throws IOException {
+    static void reply(HttpExchange ex, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
@@ -260,7 +260,7 @@ public final class PlatformServer {
         return "";
     }
 
-    private static JsonObject state(int code, String msg) {
+    static JsonObject state(int code, String msg) {
         JsonObject s = new JsonObject();
         s.addProperty("code", code);
         s.addProperty("msg", msg);
@@ -299,7 +299,7 @@ public final class PlatformServer {
         return map;
     }
 
-    private static String s(JsonObject d, String key) {
+    static String s(JsonObject d, String key) {
         JsonElement e = d.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
