@@ -25,7 +25,7 @@ import java.util.TreeMap;
 /**
  * STAND-IN for the aggregation server (com.belbetor.sdk's server), which is not ours: one small
  * in-process HTTP server on 127.0.0.1 at the AuthURL and OrderURL of src/main/assets/belbetor_sdk.properties.
- * It answers appInit, login, prepayOrder, addDevice, addUserLog and addPushToken with the JSON that
+ * It answers appInit, login, prepayOrder, addDevice and addUserLog with the JSON that
  * BelbeTorProxy and BelbeTorManager read, and the order-status GET. Login checks the channel's uid and
  * ticket with the platform stand-in; an order reads paid once the platform stand-in holds a paid channel
  * order carrying its number.
@@ -40,20 +40,16 @@ public final class AggregationServer {
     /** One prepaid order. */
     public static final class Order {
         public final String no;
-        public final String userId;
         public final String money;
-        public final String productId;
 
-        Order(String no, String userId, String money, String productId) {
+        Order(String no, String money) {
             this.no = no;
-            this.userId = userId;
             this.money = money;
-            this.productId = productId;
         }
     }
 
     public final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
-    /** The data of every addDevice, addUserLog and addPushToken, with its service. */
+    /** The data of every addDevice and addUserLog, with its service. */
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** The data of the appInit answer (a test may put a kefuPopup in it). */
     public final JsonObject initConfig = new JsonObject();
@@ -157,7 +153,7 @@ public final class AggregationServer {
             }
             case "prepayOrder": {
                 String no = "B" + (orders.size() + 1) + "x" + System.nanoTime() % 100000;
-                orders.put(no, new Order(no, PlatformServer.s(d, "user_id"), PlatformServer.s(d, "money"), PlatformServer.s(d, "product_id")));
+                orders.put(no, new Order(no, PlatformServer.s(d, "money")));
                 JsonObject data = new JsonObject();
                 data.addProperty("order_no", no);
                 data.addProperty("money", PlatformServer.s(d, "money"));
@@ -168,8 +164,7 @@ public final class AggregationServer {
                 return o;
             }
             case "addDevice":
-            case "addUserLog":
-            case "addPushToken": {
+            case "addUserLog": {
                 JsonObject report = d.deepCopy();
                 report.addProperty("service", service);
                 reports.add(report);

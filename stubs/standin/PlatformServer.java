@@ -407,24 +407,6 @@ public final class PlatformServer {
                 r.add("user_list", userList(list));
                 return ok(r);
             }
-            case "getTrumpetList":
-            case "txonemobile": {
-                Account a = null;
-                synchronized (accounts) {
-                    for (Account x : accounts.values()) {
-                        if (x.token().equals(s(d, "token"))) {
-                            a = x;
-                        }
-                    }
-                }
-                if (a == null) {
-                    return state(0, "登录凭证无效");
-                }
-                JsonObject r = new JsonObject();
-                r.addProperty("phone", a.phone);
-                r.add("getTrumpetList".equals(service) ? "list" : "user_list", userList(byPhoneOrSelf(a)));
-                return ok(r);
-            }
             case "set_pwd": {
                 Account a = accounts.get(s(d, "username"));
                 if (a == null) {
@@ -459,8 +441,6 @@ public final class PlatformServer {
                 r.addProperty("str", "auth_code=" + newCode());
                 return ok(r);
             }
-            case "zfbUserInfoShare":
-                return user == null ? state(0, "请先登录") : ok(realName(user));
             case "get_pay_channel": {
                 JsonObject r = new JsonObject();
                 r.addProperty("discount", 1.0);
@@ -554,14 +534,6 @@ public final class PlatformServer {
             default:
                 return state(0, "unknown service " + service);
         }
-    }
-
-    private List<Account> byPhoneOrSelf(Account a) {
-        List<Account> list = a.phone.isEmpty() ? new ArrayList<Account>() : byPhone(a.phone);
-        if (list.isEmpty()) {
-            list.add(a);
-        }
-        return list;
     }
 
     private static JsonArray userList(List<Account> list) {

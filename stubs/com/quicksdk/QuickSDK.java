@@ -19,14 +19,13 @@ public final class QuickSDK {
     private SwitchAccountNotifier switchAccountNotifier;
     private PayNotifier payNotifier;
     private ExitNotifier exitNotifier;
-    private boolean landScape;
 
     public static QuickSDK getInstance() {
         return INSTANCE;
     }
 
+    /** The stand-in shows nothing of its own, so the orientation is not kept. */
     public void setIsLandScape(boolean landScape) {
-        this.landScape = landScape;
     }
 
     /** Whether the channel shows its own exit dialog. */

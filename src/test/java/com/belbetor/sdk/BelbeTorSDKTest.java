@@ -250,9 +250,16 @@ public class BelbeTorSDKTest {
     }
 
     @Test
-    public void exitConfirmEndsTheGame() {
+    public void exitCancelKeepsTheGameAndConfirmEndsIt() {
         init();
         login("bt06");
+        BelbeTorSDK.getInstance().exit();
+        Waits.until(() -> Screens.find("dialog_exitapp_cancel_btn") != null);
+        Screens.click("dialog_exitapp_cancel_btn");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Waits.until(() -> true);
+        assertFalse(game.isFinishing());
+        assertTrue(WanSDK.getInstance().isLoggedIn());
         BelbeTorSDK.getInstance().exit();
         Waits.until(() -> Screens.find("dialog_exitapp_confim_btn") != null);
         Screens.click("dialog_exitapp_confim_btn");

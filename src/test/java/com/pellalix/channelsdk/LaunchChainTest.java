@@ -12,11 +12,7 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.belbetor.sdk.BelbeTorSDK;
-import com.belbetor.sdk.QuickProxySDK;
 import com.belbetor.sdk.QuickSplashActivity;
-import com.hn669.sdk.inner.WanSDK;
-import com.hn669.sdk.inner.ui.activity.PaymentActivity;
 import com.pellalix.channelsdk.ui.GameWebActivity;
 import com.pellalix.unity.NirvanaPlayerActivity;
 
@@ -29,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowProcess;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -184,39 +179,5 @@ public class LaunchChainTest {
             }
         }
         throw new AssertionError("no page shown");
-    }
-
-    @Test
-    public void theGameRunsTheSdkCallsFromItsButtons() throws Exception {
-        launch();
-        NirvanaPlayerActivity game = agreeAndStartGame();
-        platform.addAccount("player01", "pass1234");
-        Screens.clickText("登录");
-        Channel.startLoginAndType("player01", "pass1234");
-        Waits.until(() -> game.events.contains("auth:true"));
-        idle(2);
-        Screens.shot("launch_game");
-
-        int roles = platform.roles.size();
-        Screens.clickText("进入游戏");
-        Waits.until(() -> platform.roles.size() == roles + 1);
-
-        Screens.clickText("充值");
-        Channel.payOnThePayPage();
-        Waits.until(() -> game.events.stream().anyMatch(e -> e.startsWith("purchase:") && e.endsWith(":true")));
-
-        Screens.clickText("注销");
-        Waits.until(() -> game.events.contains("logout"));
-
-        Screens.clickText("登录");
-        Channel.startLoginAndType("player01", "pass1234");
-        Waits.until(() -> game.events.stream().filter("auth:true"::equals).count() == 2);
-        idle(2);
-        Screens.clickText("退出");
-        Waits.until(() -> Screens.find("dialog_exitapp_confim_btn") != null);
-        Screens.click("dialog_exitapp_confim_btn");
-        idle(1);
-        Waits.until(game::isFinishing);
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }

@@ -10,31 +10,31 @@ import android.view.MotionEvent;
  */
 public interface IJHToolsActivityCallback {
 
-    boolean dispatchKeyEvent(KeyEvent ev);
+	boolean dispatchKeyEvent(KeyEvent ev);
 
-    boolean dispatchTouchEvent(MotionEvent ev);
+	boolean dispatchTouchEvent(MotionEvent ev);
 
-    void onActivityResult(int requestCode, int resultCode, Intent data);
+	void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void onBackPressed();
+	void onBackPressed();
 
-    void onConfigurationChanged(Configuration newConfig);
+	void onConfigurationChanged(Configuration newConfig);
 
-    void onCreate();
+	void onCreate();
 
-    void onDestroy();
+	void onDestroy();
 
-    void onNewIntent(Intent intent);
+	void onNewIntent(Intent intent);
 
-    void onPause();
+	void onPause();
 
-    void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults);
+	void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults);
 
-    void onRestart();
+	void onRestart();
 
-    void onResume();
+	void onResume();
 
-    void onStart();
+	void onStart();
 
-    void onStop();
+	void onStop();
 }

@@ -12,25 +12,25 @@ import java.util.List;
  */
 public interface IJHToolsSDKListener {
 
-    void onLoginResult(String result);
+	void onLoginResult(String result);
 
-    void onSwitchAccount();
+	void onSwitchAccount();
 
-    void onSwitchAccount(String result);
+	void onSwitchAccount(String result);
 
-    void onLogout();
+	void onLogout();
 
-    void onPreventAddictionResult(BelbeTorVerify verify);
+	void onPreventAddictionResult(BelbeTorVerify verify);
 
-    void onResult(int code, String msg);
+	void onResult(int code, String msg);
 
-    void onProductQueryResult(List<BelbeTorProductQueryResult> results);
+	void onProductQueryResult(List<BelbeTorProductQueryResult> results);
 
-    void onAuthResult(BelbeTorToken token);
+	void onAuthResult(BelbeTorToken token);
 
-    /**
-     * The server's word on a paid order, after the order poll.
-     */
-    default void onPurchaseResult(BelbeTorPayParams params) {
-    }
+	/**
+	 * The server's word on a paid order, after the order poll.
+	 */
+	default void onPurchaseResult(BelbeTorPayParams params) {
+	}
 }

@@ -10,17 +10,17 @@ import com.belbetor.sdk.http.requester.HttpRequester;
  */
 final class HttpEngineInfo {
 
-    final HttpRequester requester = new BaseHttpRequester();
-    final String url;
-    final HttpRequester.Method httpMethod;
-    final PostRequestParams requestParams;
-    final ResponseHanderInterface handler;
+	final HttpRequester requester = new BaseHttpRequester();
+	final String url;
+	final HttpRequester.Method httpMethod;
+	final PostRequestParams requestParams;
+	final ResponseHanderInterface handler;
 
-    HttpEngineInfo(String url, HttpRequester.Method httpMethod, PostRequestParams requestParams,
-                   ResponseHanderInterface handler) {
-        this.url = url;
-        this.httpMethod = httpMethod;
-        this.requestParams = requestParams;
-        this.handler = handler;
-    }
+	HttpEngineInfo(String url, HttpRequester.Method httpMethod, PostRequestParams requestParams,
+				   ResponseHanderInterface handler) {
+		this.url = url;
+		this.httpMethod = httpMethod;
+		this.requestParams = requestParams;
+		this.handler = handler;
+	}
 }

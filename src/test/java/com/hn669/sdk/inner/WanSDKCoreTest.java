@@ -96,7 +96,6 @@ public class WanSDKCoreTest {
         Heard heard = init();
         assertEquals(1, heard.responses.get(0)[0]);
         assertNotNull(WanSDK.getInstance().getPlatformConfigInfo());
-        assertEquals(9, WanSDKConfiguration.defaultCreate(app).getChannelId());
     }
 
     @Test

@@ -5,11 +5,11 @@ package com.belbetor.sdk.http.handler;
  */
 public interface ResponseHanderInterface {
 
-    void onSendRequest(int flag);
+	void onSendRequest(int flag);
 
-    void onResponseSuccess(int flag, String response);
+	void onResponseSuccess(int flag, String response);
 
-    void onCancel(int flag);
+	void onCancel(int flag);
 
-    void onException(int flag, Exception exp);
+	void onException(int flag, Exception exp);
 }

@@ -5,13 +5,13 @@ package com.hn669.sdk.inner.handler;
  */
 public interface ResponseHanderInterface {
 
-    void onCancel(int flag);
+	void onCancel(int flag);
 
-    void onException(int flag, Exception exp);
+	void onException(int flag, Exception exp);
 
-    void onNetworkException(int flag, Exception exp);
+	void onNetworkException(int flag, Exception exp);
 
-    void onResponseSuccess(int flag, String response);
+	void onResponseSuccess(int flag, String response);
 
-    void onSendRequest(int flag);
+	void onSendRequest(int flag);
 }

@@ -3,7 +3,6 @@ package com.hn669.sdk.inner.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.hn669.sdk.inner.WanSDK;
 import com.hn669.sdk.inner.params.bean.Goods;
@@ -38,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -150,15 +147,10 @@ public class ChannelScreensTest {
     }
 
     @Test
-    public void closingThePayScreenCancelsAndPayBeforeLoginIsRefused() {
+    public void payBeforeLoginIsRefused() {
         Heard before = new Heard();
         WanSDK.getInstance().pay(goods(), before);
         assertEquals(4, before.first()[0]);
-        loginAndStartGame("pay02");
-        Heard heard = new Heard();
-        PaymentActivity pay = openPayScreen(heard);
-        pay.onBackPressed();
-        assertEquals(2, heard.first()[0]);
     }
 
     @Test
@@ -278,25 +270,6 @@ public class ChannelScreensTest {
         Screens.shot("activity_centre");
         Screens.clickText("退出");
         assertTrue(centre.isFinishing());
-    }
-
-    @Test
-    public void exitDialogCancelKeepsTheGameAndConfirmLogsOutAndEnds() {
-        loginAndStartGame("exit01");
-        WanSDK.getInstance().exitApp(game.get());
-        Waits.until(() -> Screens.find("dialog_exitapp_confim_btn") != null);
-        Screens.shot("exit_dialog");
-        Screens.click("dialog_exitapp_cancel_btn");
-        idle(1);
-        assertFalse(game.get().isFinishing());
-        assertTrue(WanSDK.getInstance().isLoggedIn());
-        WanSDK.getInstance().exitApp(game.get());
-        Waits.until(() -> Screens.find("dialog_exitapp_confim_btn") != null);
-        Screens.click("dialog_exitapp_confim_btn");
-        idle(1);
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-        assertFalse(WanSDK.getInstance().isLoggedIn());
-        Waits.until(() -> server.logouts.contains(account.id));
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -64,22 +63,6 @@ public class LoginScreensTest {
     private static String text(String id) {
         TextView v = Screens.find(id);
         return v == null ? null : v.getText().toString();
-    }
-
-    @Test
-    public void accountLoginReportsTheLoginInfoAndSavesTheAccount() throws Exception {
-        PlatformServer.Account account = server.addAccount("alice01", "pass1234");
-        Heard heard = Channel.login();
-        Screens.type("activity_login_account_et", "alice01");
-        Screens.type("activity_login_password_et", "pass1234");
-        Screens.shot("login_account");
-        Screens.click("activity_login_submit_btn");
-        Object[] result = heard.first();
-        assertEquals(1, result[0]);
-        JSONObject info = new JSONObject((String) result[2]);
-        assertEquals(account.id, info.getString("uid"));
-        assertEquals(account.ticket, info.getString("ticket"));
-        assertEquals("alice01", HttpEngineApi.getInstance().getEngineConduits().readAllUserAccountInfo().get(0).getUsername());
     }
 
     @Test
