@@ -164,13 +164,17 @@ public class LaunchChainTest {
     }
 
     private static WebView findWebView(GameWebActivity web) {
+        return find(web, WebView.class);
+    }
+
+    private static <T extends android.view.View> T find(GameWebActivity web, Class<T> type) {
         android.view.ViewGroup root = (android.view.ViewGroup) web.getWindow().getDecorView();
         java.util.ArrayDeque<android.view.View> todo = new java.util.ArrayDeque<android.view.View>();
         todo.add(root);
         while (!todo.isEmpty()) {
             android.view.View v = todo.poll();
-            if (v instanceof WebView) {
-                return (WebView) v;
+            if (type.isInstance(v)) {
+                return type.cast(v);
             }
             if (v instanceof android.view.ViewGroup) {
                 for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
@@ -179,5 +183,20 @@ public class LaunchChainTest {
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    @Test
+    public void afterThePagesCloseButtonBackInTheGameActsAtTheFirstPress() {
+        launch();
+        TextView content = Screens.find("tv_content");
+        ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class)[1].onClick(content);
+        GameWebActivity web = Channel.startNext(GameWebActivity.class);
+        find(web, android.widget.Button.class).performClick();
+        assertTrue(web.isFinishing());
+        NirvanaPlayerActivity game = agreeAndStartGame();
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Waits.until(() -> true);
+        assertTrue(game.isFinishing());
     }
 }

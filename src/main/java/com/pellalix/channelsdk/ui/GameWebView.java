@@ -116,8 +116,8 @@ public final class GameWebView {
 
             @Override
             public void onClick(View v) {
-                // This finishes the host activity, not only the overlay, and it does not call the
-                // overlay's own finish.
+                // Closes the overlay through its own finish, then the host activity.
+                GameWebView.this.finish();
                 activity_tmp.finish();
             }
         });

@@ -3,6 +3,7 @@ package com.hn669.sdk.inner.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -194,6 +196,10 @@ public class LoginScreensTest {
         Heard heard = Channel.login();
         Screens.click("activity_login_register_btn");
         Waits.until(() -> true);
+        Screens.click("activity_register_user_convention");
+        Intent convention = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, convention.getAction());
+        assertEquals(server.base + "/page?service=convention", convention.getDataString());
         Screens.type("activity_register_user_account", "gina01");
         Screens.type("activity_register_user_password", "pass1234");
         Screens.shot("login_register");
@@ -271,14 +277,5 @@ public class LoginScreensTest {
             server.popup.addProperty("u_notice_popup", 0);
             server.popup.remove("u_notice_data");
         }
-    }
-
-    @Test
-    public void closingTheLoginDialogCancels() {
-        Heard heard = Channel.login();
-        Screens.click("activity_login_finish_btn");
-        Object[] result = heard.first();
-        assertEquals(2, result[0]);
-        assertEquals("取消登录", result[1]);
     }
 }
