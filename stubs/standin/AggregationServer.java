@@ -14,10 +14,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
@@ -28,7 +32,7 @@ import java.util.TreeMap;
  * It answers appInit, login, prepayOrder, addDevice and addUserLog with the JSON that
  * BelbeTorProxy and BelbeTorManager read, and the order-status GET. Login checks the channel's uid and
  * ticket with the platform stand-in; an order reads paid once the platform stand-in holds a paid channel
- * order carrying its number.
+ * order carrying its number, a coin top-up aside.
  */
 public final class AggregationServer {
 
@@ -53,6 +57,8 @@ public final class AggregationServer {
     public final List<JsonObject> reports = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** The data of the appInit answer (a test may put a kefuPopup in it). */
     public final JsonObject initConfig = new JsonObject();
+    /** When each channel user first logged in here, in seconds: the aggregation user's creation. */
+    private final Map<String, Long> firstLogins = new HashMap<String, Long>();
     private final PlatformServer platform;
     private final HttpServer server;
 
@@ -141,8 +147,10 @@ public final class AggregationServer {
                 user.addProperty("channelUserID", account.id);
                 user.addProperty("channelUserName", account.name);
                 user.addProperty("channelUserNick", account.name);
-                user.addProperty("createTime", "2026-12-12 00:00:00");
-                user.addProperty("lastLoginTime", System.currentTimeMillis() / 1000);
+                long now = System.currentTimeMillis() / 1000;
+                firstLogins.putIfAbsent(account.id, now);
+                user.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(firstLogins.get(account.id) * 1000)));
+                user.addProperty("lastLoginTime", now);
                 user.addProperty("name", account.name);
                 user.addProperty("token", PlatformServer.md5("token:" + account.id + account.ticket));
                 JsonObject data = new JsonObject();
@@ -182,7 +190,8 @@ public final class AggregationServer {
         boolean paid = false;
         synchronized (platform.orders) {
             for (PlatformServer.Order channelOrder : platform.orders.values()) {
-                paid |= channelOrder.paid && no.equals(channelOrder.cpData);
+                // a coin top-up carries the game's order number too, but it buys coins, not the order
+                paid |= channelOrder.paid && channelOrder.coins == 0 && no.equals(channelOrder.cpData);
             }
         }
         JsonObject o = new JsonObject();

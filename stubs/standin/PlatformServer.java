@@ -22,8 +22,10 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,13 +39,16 @@ import java.util.regex.Pattern;
  * STAND-IN for the channel's platform server, which is not ours: one small in-process HTTP server on
  * 127.0.0.1 that answers the services the channel SDK (com.hn669.sdk.inner) posts, with the JSON
  * its response classes read. It keeps accounts, SMS codes, bound phones, real names, roles, orders,
- * coins and push messages in memory; it serves the user-centre pages and each order's pay page.
+ * coins and push messages in memory; it serves the user-centre pages and each order's pay page, which
+ * pays nothing: only markPaid, a test's own call, pays an order.
  * Its port, paths and secret are the ones in src/main/assets/hnssn_config.xml.
  */
 public final class PlatformServer {
 
-    /** The return URL that the channel's pay screen waits for. */
-    public static final String PAY_RETURN_URL = "http://pay-return.example/?tag=success";
+    /** The return URL that the channel's pay screen waits for, with "success" or another tag after it. */
+    public static final String PAY_RETURN_URL = "http://pay-return.example/?tag=";
+    /** Platform coins to a yuan, as CurrencyIndex's Proportion tells the coin screen. */
+    static final int COINS_PER_YUAN = 10;
 
     private static PlatformServer running;
 
@@ -80,6 +85,7 @@ public final class PlatformServer {
         /** Platform coins that the order buys, credited when it is paid. */
         public int coins;
         public boolean paid;
+        final long created = System.currentTimeMillis();
 
         Order(String no, String uid, long money, String productId, String cpData) {
             this.no = no;
@@ -155,6 +161,18 @@ public final class PlatformServer {
         }
     }
 
+    /** Pays an order, as only a test's own call may; a coin top-up's coins go to its buyer. */
+    public static void markPaid(String orderNo) {
+        PlatformServer server = running;
+        synchronized (server) {
+            Order order = server.orders.get(orderNo);
+            if (!order.paid) {
+                order.paid = true;
+                server.findById(order.uid).coins += order.coins;
+            }
+        }
+    }
+
     public synchronized Account addAccount(String name, String password) {
         Account account = new Account(String.valueOf(++nextId), name, password);
         accounts.put(name, account);
@@ -190,16 +208,11 @@ public final class PlatformServer {
             if ("POST".equals(ex.getRequestMethod())) {
                 reply(ex, "application/json", answer(read(ex.getRequestBody())).toString());
             } else if (uri.getPath().equals("/pay")) {
+                // The page pays nothing: it ends paid only for an order that markPaid has paid.
                 Order order = orders.get(query(uri, "o"));
-                if (order != null && !order.paid) {
-                    order.paid = true;
-                    Account buyer = findById(order.uid);
-                    if (buyer != null) {
-                        buyer.coins += order.coins;
-                    }
-                }
-                reply(ex, "text/html", "<html><body><p>" + (order != null ? "订单 " + order.no + " 已支付" : "无此订单")
-                        + "</p><script>location.href='" + PAY_RETURN_URL + "';</script></body></html>");
+                boolean paid = order != null && order.paid;
+                reply(ex, "text/html", "<html><body><p>" + (order != null ? "订单 " + order.no + (paid ? " 已支付" : " 未支付") : "无此订单")
+                        + "</p><script>location.href='" + PAY_RETURN_URL + (paid ? "success" : "cancel") + "';</script></body></html>");
             } else if (uri.getPath().endsWith(".png")) {
                 byte[] png = image(uri.getPath().contains("advert") ? 0xFFCC9900 : 0xFF2EA04A);
                 ex.getResponseHeaders().set("Content-Type", "image/png");
@@ -464,6 +477,14 @@ public final class PlatformServer {
                 Order order = new Order(no, user.id, money, s(d, "product_id"), s(d, "cp_data"));
                 if ("CurrencyPay".equals(service)) {
                     order.coins = Integer.parseInt(s(d, "currency"));
+                } else if ("200".equals(s(d, "payment_type"))) {
+                    // 平台币: paid at once from the balance, which must cover the price
+                    int cost = (int) money * COINS_PER_YUAN;
+                    if (user.coins < cost) {
+                        return state(0, "平台币余额不足");
+                    }
+                    user.coins -= cost;
+                    order.paid = true;
                 }
                 orders.put(no, order);
                 JsonObject r = new JsonObject();
@@ -492,8 +513,8 @@ public final class PlatformServer {
                 pay.add(channel(8, "银联支付", "0"));
                 r.add("PayList", pay);
                 JsonObject rate = new JsonObject();
-                rate.addProperty("name", "10平台币=1元");
-                rate.addProperty("data", 10);
+                rate.addProperty("name", COINS_PER_YUAN + "平台币=1元");
+                rate.addProperty("data", COINS_PER_YUAN);
                 r.add("Proportion", rate);
                 return ok(r);
             }
@@ -511,7 +532,7 @@ public final class PlatformServer {
                             e.addProperty("type", 1);
                             e.addProperty("type_text", o.paid ? "充值" : "待支付");
                             e.addProperty("currency_text", o.coins + "平台币");
-                            e.addProperty("createtime_text", "2026-12-12");
+                            e.addProperty("createtime_text", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(o.created)));
                             list.add(e);
                         }
                     }
@@ -521,13 +542,20 @@ public final class PlatformServer {
                 return ok(r);
             }
             case "get_push_list": {
-                JsonObject r = new JsonObject();
-                JsonArray list = new JsonArray();
+                // Only messages newer than the client's last_time, the newest first: its save_time is the next last_time.
+                long last = s(d, "last_time").isEmpty() ? 0 : Long.parseLong(s(d, "last_time"));
+                List<JsonObject> newer = new ArrayList<JsonObject>();
                 synchronized (pushMessages) {
                     for (JsonObject m : pushMessages) {
-                        list.add(m);
+                        if (Long.parseLong(s(m, "save_time")) > last) {
+                            newer.add(m);
+                        }
                     }
                 }
+                newer.sort((a, b) -> Long.compare(Long.parseLong(s(b, "save_time")), Long.parseLong(s(a, "save_time"))));
+                JsonArray list = new JsonArray();
+                newer.forEach(list::add);
+                JsonObject r = new JsonObject();
                 r.add("push_data", list);
                 return ok(r);
             }

@@ -167,16 +167,29 @@ public final class Channel {
     }
 
 
-    /** Picks the first pay channel on the pay screen, submits, and lets its pay page end paid. */
-    public static void payOnThePayPage() throws Exception {
+    /** Brings up the pay screen that was started, with its pay channels shown. */
+    public static PaymentActivity startPayScreen() {
         PaymentActivity pay = startNext(PaymentActivity.class);
         Waits.until(() -> ((ListView) Screens.find("hnssn_activity_payment_type_lv")).getAdapter() != null);
+        return pay;
+    }
+
+    /** Picks a pay channel on the pay screen and submits. */
+    public static void submitPayChannel(int position) {
         ListView channels = Screens.find("hnssn_activity_payment_type_lv");
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
+        channels.performItemClick(channels.getChildAt(position), position, position);
         Screens.click("hnssn_activity_payment_submit");
-        WXH5PayActivity page = startForResult(pay, WXH5PayActivity.class);
-        followPage((WebView) Screens.find("activity_weixin_h5pay_webview"));
-        returnResult(pay, page);
+    }
+
+    /** Runs the pay page that the screen started; a paid ending needs PlatformServer.markPaid, which paid asks for first. */
+    public static void runPayPage(Activity from, boolean paid) throws Exception {
+        WXH5PayActivity page = startForResult(from, WXH5PayActivity.class);
+        WebView web = Screens.find("activity_weixin_h5pay_webview");
+        if (paid) {
+            PlatformServer.markPaid(android.net.Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("o"));
+        }
+        followPage(web);
+        returnResult(from, page);
     }
 
     /** A new app process for the next test: the SDKs' singletons start again. */

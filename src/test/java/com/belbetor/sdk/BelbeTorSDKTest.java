@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -11,8 +14,11 @@ import com.belbetor.sdk.base.DefaultBelbeTorSDKListener;
 import com.belbetor.sdk.verify.BelbeTorToken;
 import com.google.gson.JsonObject;
 import com.hn669.sdk.inner.WanSDK;
+import com.hn669.sdk.inner.core.HttpEngineApi;
 import com.hn669.sdk.inner.ui.activity.ActivityInitTipActivity;
+import com.hn669.sdk.inner.ui.activity.FloatExtensionBarActivity;
 import com.hn669.sdk.inner.ui.activity.PaymentActivity;
+import com.hn669.sdk.inner.ui.activity.PlatFormCoinActivity;
 import com.hn669.sdk.inner.ui.activity.UserLoginActivity;
 
 import org.json.JSONObject;
@@ -28,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +116,8 @@ public class BelbeTorSDKTest {
     public void tearDown() throws Exception {
         Channel.newProcess();
         server.initConfig.remove("kefuPopup");
+        platform.config.remove("is_push");
+        platform.pushMessages.clear();
     }
 
     private void init() {
@@ -205,23 +214,68 @@ public class BelbeTorSDKTest {
         assertEquals("B" + account.id, BelbeTorSDK.getInstance().getSDKUserID());
     }
 
+    private static String text(String id) {
+        TextView v = Screens.find(id);
+        return v == null ? null : v.getText().toString();
+    }
+
     @Test
-    public void payGoesThroughTheServersOrderAndThePollReadsItPaid() throws Exception {
+    public void payShowsThePriceInYuanAndOnlyAPaidOrderReachesTheGameAsPaid() throws Exception {
         init();
         login("bt02");
         BelbeTorSDK.getInstance().pay(payParams());
-        Channel.payOnThePayPage();
+        PaymentActivity pay = Channel.startPayScreen();
+        assertEquals("商品价格：CNY 6.00", text("hnssn_activity_payment_goods_price"));
+        assertEquals("确认支付 CNY 6.00", text("hnssn_activity_payment_submit"));
+        Screens.shot("pay_channels");
+        Channel.submitPayChannel(0);
+        Channel.runPayPage(pay, false);
+        Waits.until(() -> heard.has(33));
+        PlatformServer.Order unpaid = platform.orders.values().toArray(new PlatformServer.Order[0])[platform.orders.size() - 1];
+        assertEquals(6, unpaid.money);
+        assertFalse(unpaid.paid);
+        assertFalse(heard.has(10));
+
+        BelbeTorSDK.getInstance().pay(payParams());
+        pay = Channel.startPayScreen();
+        Channel.submitPayChannel(0);
+        Channel.runPayPage(pay, true);
         Waits.until(() -> heard.has(10));
         String orderNo = server.orders.keySet().toArray(new String[0])[server.orders.size() - 1];
         assertTrue(heard.results.toString(), heard.results.toString().contains("cpOrderID=" + orderNo));
         Waits.until(() -> heard.purchase != null);
         assertTrue(heard.purchase.isPaySuccess());
         assertEquals(orderNo, heard.purchase.getOrderID());
+    }
 
+    @Test
+    public void platformCoinsPayWhenTheBalanceCoversThePriceAndTopUpsNeedAPaidPage() throws Exception {
+        init();
+        PlatformServer.Account account = login("bt07");
+        account.coins = 25;
         BelbeTorSDK.getInstance().pay(payParams());
-        PaymentActivity again = Channel.startNext(PaymentActivity.class);
-        again.onBackPressed();
-        Waits.until(() -> heard.has(33));
+        Channel.startPayScreen();
+        Channel.submitPayChannel(1);
+        Waits.until(() -> "平台币余额不足".equals(text("dialog_confirm_message_tv")));
+        Screens.click("dialog_confirm_btn");
+        assertEquals(25, account.coins);
+
+        Screens.clickText("立即充值");
+        PlatFormCoinActivity coin = Channel.startNext(PlatFormCoinActivity.class);
+        Waits.until(() -> ((GridView) Screens.find("platform_coin_money_gird")).getAdapter() != null);
+        Screens.click("platform_coin_confirm");
+        Channel.runPayPage(coin, false);
+        assertEquals(25, account.coins);
+        Screens.click("platform_coin_confirm");
+        Channel.runPayPage(coin, true);
+        assertEquals(85, account.coins);
+        coin.finish();
+
+        Channel.submitPayChannel(1);
+        Waits.until(() -> heard.purchase != null);
+        assertTrue(heard.purchase.isPaySuccess());
+        assertEquals(25, account.coins);
+        assertFalse(heard.has(33));
     }
 
     @Test
@@ -233,6 +287,7 @@ public class BelbeTorSDKTest {
             BelbeTorSDK.getInstance().submitExtraData(role(type));
         }
         Waits.until(() -> platform.roles.size() == before + 3);
+        assertEquals("1", platform.roles.get(before).get("status"));
         assertEquals("40", platform.roles.get(before + 2).get("role_level"));
         Waits.until(() -> server.reports.stream().filter(r -> "addUserLog".equals(r.get("service").getAsString())).count() >= 3);
     }
@@ -266,5 +321,82 @@ public class BelbeTorSDKTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Waits.until(() -> game.isFinishing());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void closingTheLoginScreenIsHeardAsACancel() {
+        init();
+        BelbeTorSDK.getInstance().login();
+        Channel.startNext(UserLoginActivity.class);
+        Screens.click("activity_login_finish_btn");
+        Waits.until(() -> heard.results.contains("5:login cancel"));
+    }
+
+    @Test
+    public void switchAccountInTheUserCentreLogsOutAndTheNextLoginShowsTheForm() throws Exception {
+        init();
+        login("bt09");
+        // the game in front again once the login screen is gone
+        BelbeTorSDK.getInstance().onResume();
+        Screens.click("customview_float_window_icon");
+        Channel.startNext(FloatExtensionBarActivity.class);
+        Object bridge = shadowOf((WebView) Screens.find("activity_extendsionbar_content_webview")).getJavascriptInterface("h5Game");
+        Method switchAccount = bridge.getClass().getMethod("swichAccountCall", String.class);
+        switchAccount.setAccessible(true);
+        switchAccount.invoke(bridge, "");
+        Waits.until(() -> heard.logouts == 1);
+        assertFalse(WanSDK.getInstance().isLoggedIn());
+        assertFalse(heard.has(5));
+        BelbeTorSDK.getInstance().login();
+        Channel.startNext(UserLoginActivity.class);
+        assertNotNull(Screens.find("activity_login_submit_btn"));
+        assertNull(Screens.find("fragment_auto_login_switch_account"));
+    }
+
+    private JsonObject pushMessage(String title, String service, long saveTime) {
+        JsonObject message = new JsonObject();
+        message.addProperty("icon", platform.base + "/icon8.png");
+        message.addProperty("title", title);
+        message.addProperty("jump_type", "normal");
+        message.addProperty("jump_url", platform.base + "/page?service=" + service);
+        message.addProperty("save_time", String.valueOf(saveTime));
+        return message;
+    }
+
+    /** Lets the poll's minute pass, waits for its answer, then lets its cards show. */
+    private static void awaitPoll(String... texts) {
+        String before = HttpEngineApi.getInstance().getEngineConduits().readLastPushTime();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Waits.until(() -> !before.equals(HttpEngineApi.getInstance().getEngineConduits().readLastPushTime()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(texts.length + 1));
+        Waits.until(() -> true);
+        for (String text : texts) {
+            assertTrue(Screens.texts(), Screens.texts().contains(text));
+        }
+    }
+
+    @Test
+    public void pushMessagesShowOnceTheGameIsEnteredAndAReadOneDoesNotComeBack() {
+        platform.config.addProperty("is_push", 1);
+        init();
+        login("bt10");
+        BelbeTorSDK.getInstance().onResume();
+        platform.pushMessages.add(pushMessage("新活动开启", "activity1", 1765500000L));
+        platform.pushMessages.add(pushMessage("双倍经验", "exp2", 1765500100L));
+        BelbeTorSDK.getInstance().submitExtraData(role(3));
+        awaitPoll("新活动开启", "双倍经验");
+        Screens.shot("float_push_message");
+        Screens.clickText("新活动开启");
+        FloatExtensionBarActivity bar = Channel.startNext(FloatExtensionBarActivity.class);
+        Waits.until(() -> String.valueOf(shadowOf((WebView) Screens.find("activity_extendsionbar_content_webview"))
+                .getLastLoadedUrl()).endsWith("service=activity1"));
+        bar.finish();
+        platform.pushMessages.add(pushMessage("限时礼包", "gift3", 1765500200L));
+        BelbeTorSDK.getInstance().onResume();
+        awaitPoll("限时礼包");
+        // the cards shown before may still stand until they hide, but none is added again
+        for (String read : new String[]{"[新活动开启]", "[双倍经验]"}) {
+            assertTrue(Screens.texts(), Screens.texts().split(java.util.regex.Pattern.quote(read), -1).length <= 2);
+        }
     }
 }

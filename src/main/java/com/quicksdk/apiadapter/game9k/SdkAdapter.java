@@ -163,6 +163,8 @@ public class SdkAdapter implements ISdkAdapter {
                         String token = weltaNiaUser.getToken();
                         String uid = weltaNiaUser.getUid();
                         userAdapter.loginSuccessed(activity, uid, "", token);
+                    } else if (state.getCode() == WeltaNiaState.Code.cancel) {
+                        userAdapter.loginCanceled();
                     } else {
                         userAdapter.loginFailed("");
                     }

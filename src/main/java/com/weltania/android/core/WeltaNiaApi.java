@@ -56,7 +56,7 @@ public final class WeltaNiaApi {
         return new WeltaNiaState(code, message);
     }
 
-    /** Code 1 is success and code 2 cancel, as WanSDK's screens report them; anything else fails. */
+    /** Code 1 is success and code 2 cancel, as WanSDK's screens report them; anything else fails (login's 5 aside). */
     private static WeltaNiaState.Code codeOf(int code) {
         return code == 1 ? WeltaNiaState.Code.success : code == 2 ? WeltaNiaState.Code.cancel : WeltaNiaState.Code.failure;
     }
@@ -110,6 +110,16 @@ public final class WeltaNiaApi {
 
     public void onLogin() {
         WanSDK.getInstance().login(new Result() {
+            /** Code 5 is the user centre's switch account, which the game can take only as a logout. */
+            @Override
+            public void onWanSDKResponse(int code, String msg, Object data) {
+                if (code == 5) {
+                    onLogout();
+                } else {
+                    super.onWanSDKResponse(code, msg, data);
+                }
+            }
+
             @Override
             void report(WeltaNiaState state, Object data) {
                 WeltaNiaUser user = null;
@@ -146,10 +156,13 @@ public final class WeltaNiaApi {
                         : state(WeltaNiaState.Code.failure, state.getMessage()), role);
             }
         });
+        // the float window's push messages are polled for the role the game is in
+        WanSDK.getInstance().startPushWindowMessageTask(info);
     }
 
+    /** WeltaNiaPay's price is in fen; Goods' price, as the pay screen shows it, in yuan. */
     public void onPay(final WeltaNiaPay pay) {
-        Goods goods = new Goods(pay.getProductName(), pay.getPrice());
+        Goods goods = new Goods(pay.getProductName(), pay.getPrice() / 100);
         goods.setGoodsId(pay.getProductId());
         goods.setGoodsDesc(pay.getProductDesc());
         goods.setGainCount(pay.getCount());

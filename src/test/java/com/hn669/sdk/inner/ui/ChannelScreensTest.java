@@ -16,14 +16,12 @@ import com.google.gson.JsonObject;
 import com.hn669.sdk.inner.WanSDK;
 import com.hn669.sdk.inner.params.bean.Goods;
 import com.hn669.sdk.inner.params.bean.PopupConfig;
-import com.hn669.sdk.inner.params.bean.RoleInfo;
 import com.hn669.sdk.inner.ui.activity.ActivityCenterActivity;
 import com.hn669.sdk.inner.ui.activity.FloatExtensionBarActivity;
 import com.hn669.sdk.inner.ui.activity.PaymentActivity;
 import com.hn669.sdk.inner.ui.activity.PlatFormCoinActivity;
 import com.hn669.sdk.inner.ui.activity.PlatFormCoinDetailActivity;
 import com.hn669.sdk.inner.ui.activity.UserLoginActivity;
-import com.hn669.sdk.inner.ui.activity.WXH5PayActivity;
 import com.hn669.sdk.inner.ui.content.TimeTaskService;
 
 import org.junit.After;
@@ -114,38 +112,6 @@ public class ChannelScreensTest {
         return all[all.length - 1];
     }
 
-    private PaymentActivity openPayScreen(Heard heard) {
-        WanSDK.getInstance().pay(goods(), heard);
-        PaymentActivity pay = Channel.startNext(PaymentActivity.class);
-        Waits.until(() -> ((ListView) Screens.find("hnssn_activity_payment_type_lv")).getAdapter() != null);
-        return pay;
-    }
-
-    @Test
-    public void payCreatesTheOrderAndThePaidPageEndsInSuccess() throws Exception {
-        loginAndStartGame("pay01");
-        Heard heard = new Heard();
-        PaymentActivity pay = openPayScreen(heard);
-        ListView channels = Screens.find("hnssn_activity_payment_type_lv");
-        assertEquals(2, channels.getAdapter().getCount());
-        assertEquals("商品价格：CNY 6.00", text("hnssn_activity_payment_goods_price"));
-        Screens.shot("pay_channels");
-        channels.performItemClick(channels.getChildAt(0), 0, 0);
-        Screens.click("hnssn_activity_payment_submit");
-        Waits.until(() -> server.orders.size() > 0 && lastOrder().uid.equals(account.id));
-        PlatformServer.Order order = lastOrder();
-        assertEquals(account.id, order.uid);
-        assertEquals("p6", order.productId);
-        WXH5PayActivity page = Channel.startForResult(pay, WXH5PayActivity.class);
-        WebView web = Screens.find("activity_weixin_h5pay_webview");
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/pay?o=" + order.no));
-        Screens.shot("pay_h5_page");
-        Channel.followPage(web);
-        assertTrue(order.paid);
-        Channel.returnResult(pay, page);
-        assertEquals(1, heard.first()[0]);
-    }
-
     @Test
     public void payBeforeLoginIsRefused() {
         Heard before = new Heard();
@@ -157,7 +123,8 @@ public class ChannelScreensTest {
     public void platformCoinShowsBalancePacksAndRateAndMakesCoinOrders() throws Exception {
         loginAndStartGame("coin01");
         account.coins = 25;
-        openPayScreen(new Heard());
+        WanSDK.getInstance().pay(goods(), new Heard());
+        Channel.startPayScreen();
         Screens.clickText("立即充值");
         PlatFormCoinActivity coin = Channel.startNext(PlatFormCoinActivity.class);
         Waits.until(() -> ((GridView) Screens.find("platform_coin_money_gird")).getAdapter().getCount() == 3);
@@ -172,10 +139,7 @@ public class ChannelScreensTest {
         PlatformServer.Order order = lastOrder();
         assertEquals(300, order.coins);
         assertEquals(30, order.money);
-        WXH5PayActivity page = Channel.startForResult(coin, WXH5PayActivity.class);
-        Channel.followPage((WebView) Screens.find("activity_weixin_h5pay_webview"));
-        Channel.returnResult(coin, page);
-        assertEquals(325, account.coins);
+        Channel.runPayPage(coin, false);
 
         TextView amount = Screens.find("login_account_account");
         amount.requestFocus();
@@ -217,33 +181,6 @@ public class ChannelScreensTest {
         Screens.shot("float_user_centre");
         bar.finish();
         WanSDK.getInstance().openWindowContent();
-        Channel.startNext(FloatExtensionBarActivity.class);
-    }
-
-    @Test
-    public void pushMessageShowsOnTheBallAndOpensTheBarOnIt() {
-        server.config.addProperty("is_push", 1);
-        Channel.init();
-        loginAndStartGame("push01");
-        JsonObject message = new JsonObject();
-        message.addProperty("icon", server.base + "/icon8.png");
-        message.addProperty("title", "新活动开启");
-        message.addProperty("jump_type", "activity");
-        message.addProperty("jump_url", server.base + "/page?service=activity");
-        message.addProperty("save_time", "1765500000");
-        server.pushMessages.add(message);
-        RoleInfo role = new RoleInfo();
-        role.setRoleId("r1");
-        role.setServerId("3");
-        WanSDK.getInstance().startPushWindowMessageTask(role);
-        idle(61);
-        for (int i = 0; i < 100 && !Screens.texts().contains("新活动开启"); i++) {
-            idle(1);
-        }
-        Screens.shot("float_push_message");
-        Screens.clickText("新活动开启");
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        assertNotNull(intent.getParcelableExtra("float_window_bind_ata"));
         Channel.startNext(FloatExtensionBarActivity.class);
     }
 
