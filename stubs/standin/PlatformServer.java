@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
 public final class PlatformServer {
 
     /** The return URL that the channel's pay screen waits for, with "success" or another tag after it. */
-    public static final String PAY_RETURN_URL = "http://pay-return.example/?tag=";
+    private static final String PAY_RETURN_URL = "http://pay-return.example/?tag=";
     /** Platform coins to a yuan, as CurrencyIndex's Proportion tells the coin screen. */
     static final int COINS_PER_YUAN = 10;
 
@@ -80,18 +80,16 @@ public final class PlatformServer {
         public final String no;
         public final String uid;
         public final long money;
-        public final String productId;
         public final String cpData;
         /** Platform coins that the order buys, credited when it is paid. */
         public int coins;
         public boolean paid;
         final long created = System.currentTimeMillis();
 
-        Order(String no, String uid, long money, String productId, String cpData) {
+        Order(String no, String uid, long money, String cpData) {
             this.no = no;
             this.uid = uid;
             this.money = money;
-            this.productId = productId;
             this.cpData = cpData;
         }
     }
@@ -474,7 +472,7 @@ public final class PlatformServer {
                 }
                 String no = "O" + (orders.size() + 1) + "x" + newCode();
                 long money = d.has("money") ? d.get("money").getAsLong() : 0;
-                Order order = new Order(no, user.id, money, s(d, "product_id"), s(d, "cp_data"));
+                Order order = new Order(no, user.id, money, s(d, "cp_data"));
                 if ("CurrencyPay".equals(service)) {
                     order.coins = Integer.parseInt(s(d, "currency"));
                 } else if ("200".equals(s(d, "payment_type"))) {

@@ -129,7 +129,7 @@ public final class Channel {
     }
 
     /** Loads a page as the WebView would, and hands where its script goes on to the page's client. */
-    public static void followPage(WebView webView) throws Exception {
+    private static void followPage(WebView webView) throws Exception {
         String url = shadowOf(webView).getLastLoadedUrl();
         String page;
         try (InputStream in = new URL(url).openStream(); Scanner sc = new Scanner(in, StandardCharsets.UTF_8.name())) {
@@ -141,7 +141,7 @@ public final class Channel {
     }
 
     /** Waits for an activity started for a result, runs it, and gives it back. */
-    public static <T extends Activity> T startForResult(Activity from, Class<T> type) {
+    private static <T extends Activity> T startForResult(Activity from, Class<T> type) {
         final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         Waits.until(() -> {
             ShadowActivity.IntentForResult next;
@@ -159,7 +159,7 @@ public final class Channel {
         return bringUp(type, started[0].intent);
     }
 
-    public static void returnResult(Activity from, Activity finished) {
+    private static void returnResult(Activity from, Activity finished) {
         assertTrue(finished.isFinishing());
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(from).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
