@@ -295,9 +295,9 @@ public class BelbeTorSDKTest {
     @Test
     public void logoutTellsTheGameOnlyWhenAsked() {
         init();
-        login("bt04");
+        PlatformServer.Account account = login("bt04");
         BelbeTorSDK.getInstance().logout(false);
-        Waits.until(() -> !WanSDK.getInstance().isLoggedIn());
+        Waits.until(() -> !WanSDK.getInstance().isLoggedIn() && platform.logouts.contains(account.id));
         assertEquals(0, heard.logouts);
         login("bt05");
         BelbeTorSDK.getInstance().logout(true);

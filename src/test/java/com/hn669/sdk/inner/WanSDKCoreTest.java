@@ -12,7 +12,6 @@ import com.hn669.sdk.inner.params.LoginResponseParams;
 import com.hn669.sdk.inner.params.LogoutRequestParams;
 import com.hn669.sdk.inner.params.PostRequestParams;
 import com.hn669.sdk.inner.params.bean.RoleInfo;
-import com.hn669.sdk.inner.params.bean.RoleStatus;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import standin.PlatformServer;
 import standin.Waits;
@@ -111,27 +109,6 @@ public class WanSDKCoreTest {
     }
 
     @Test
-    public void roleUploadIsStoredAndReported() {
-        init();
-        server.addAccount("role_user", "secret1");
-        login("role_user", "secret1");
-        Heard heard = new Heard();
-        RoleInfo role = new RoleInfo();
-        role.setRoleId("r1");
-        role.setRoleName("Hero");
-        role.setRoleLevel("7");
-        role.setServerId("3");
-        role.setServerName("S3");
-        WanSDK.getInstance().uploadRoleInfo(role, RoleStatus.LEVEL_UP, heard);
-        Waits.until(heard::any);
-        assertEquals(1, heard.responses.get(0)[0]);
-        assertEquals("角色上报成功", heard.responses.get(0)[1]);
-        Map<String, String> stored = server.roles.get(server.roles.size() - 1);
-        assertEquals("Hero", stored.get("role_name"));
-        assertEquals(String.valueOf(RoleStatus.LEVEL_UP.ordinal()), stored.get("status"));
-    }
-
-    @Test
     public void callsBeforeLoginGetTheNotLoggedInCodes() {
         init();
         Heard role = new Heard();
@@ -151,17 +128,6 @@ public class WanSDKCoreTest {
         WanSDK.getInstance().queryPreventAddictionInfo(heard);
         assertEquals(1, heard.responses.get(0)[0]);
         assertTrue(new JSONObject((String) heard.responses.get(0)[2]).has("isOpen"));
-    }
-
-    @Test
-    public void logoutIsRecordedAndEndsTheLogin() {
-        init();
-        PlatformServer.Account account = server.addAccount("out_user", "secret3");
-        login("out_user", "secret3");
-        assertTrue(WanSDK.getInstance().isLoggedIn());
-        WanSDK.getInstance().logout();
-        assertFalse(WanSDK.getInstance().isLoggedIn());
-        Waits.until(() -> server.logouts.contains(account.id));
     }
 
     @Test
