@@ -106,6 +106,8 @@ public final class PlatformServer {
     public final JsonObject config = new JsonObject();
     /** Extra fields of the login answer (need_push_window, pay_idcard_popup...). */
     public final JsonObject login = new JsonObject();
+    /** Fields that replace those of the get_pay_channel answer (payChannel...). */
+    public final JsonObject payChannel = new JsonObject();
     public final String secret;
     public final String base;
     private final HttpServer server;
@@ -463,6 +465,9 @@ public final class PlatformServer {
                 }
                 channels.add(coin);
                 r.add("payChannel", channels);
+                for (Map.Entry<String, JsonElement> e : payChannel.entrySet()) {
+                    r.add(e.getKey(), e.getValue());
+                }
                 return ok(r);
             }
             case "orderCreate":

@@ -3,17 +3,23 @@ package com.hn669.sdk.inner.ui;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.hn669.sdk.inner.WanSDK;
+import com.hn669.sdk.inner.params.CreateOrderResponseParams;
 import com.hn669.sdk.inner.params.bean.Goods;
 import com.hn669.sdk.inner.params.bean.PopupConfig;
 import com.hn669.sdk.inner.ui.activity.ActivityCenterActivity;
@@ -22,6 +28,7 @@ import com.hn669.sdk.inner.ui.activity.PaymentActivity;
 import com.hn669.sdk.inner.ui.activity.PlatFormCoinActivity;
 import com.hn669.sdk.inner.ui.activity.PlatFormCoinDetailActivity;
 import com.hn669.sdk.inner.ui.activity.UserLoginActivity;
+import com.hn669.sdk.inner.ui.activity.WXH5PayActivity;
 import com.hn669.sdk.inner.ui.content.TimeTaskService;
 
 import org.junit.After;
@@ -34,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -70,6 +79,7 @@ public class ChannelScreensTest {
         server.config.entrySet().clear();
         server.popup.addProperty("u_idcard_popup", 0);
         server.pushMessages.clear();
+        server.payChannel.entrySet().clear();
         if (WanSDK.getInstance().getPlatformConfigInfo() != null) {
             WanSDK.getInstance().destroy();
         }
@@ -178,10 +188,71 @@ public class ChannelScreensTest {
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url, url.contains("service=" + tab[1]) && url.contains("uid=" + account.id));
         }
+        // a link off the platform's site goes to the browser, away from the h5Game bridge
+        String shown = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page");
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://elsewhere.example/page", shadowOf(bar).getNextStartedActivity().getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.base + "/page?service=card");
+        assertEquals(server.base + "/page?service=card", shadowOf(web).getLastLoadedUrl());
         Screens.shot("float_user_centre");
         bar.finish();
         WanSDK.getInstance().openWindowContent();
         Channel.startNext(FloatExtensionBarActivity.class);
+    }
+
+    @Test
+    public void payScreenKeepsWorkingOnAnEmptyChannelListAndAMissingWallet() {
+        server.payChannel.add("payChannel", JsonNull.INSTANCE);
+        loginAndStartGame("nochan01");
+        Heard heard = new Heard();
+        WanSDK.getInstance().pay(goods(), heard);
+        PaymentActivity pay = Channel.startPayScreen();
+        assertEquals(0, ((ListView) Screens.find("hnssn_activity_payment_type_lv")).getAdapter().getCount());
+        Screens.click("hnssn_activity_payment_submit");
+        pay.onBackPressed();
+        assertEquals(2, heard.first()[0]);
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        CreateOrderResponseParams.CreateOrderResponseData order = new CreateOrderResponseParams.CreateOrderResponseData();
+        order.setPay_info("weixin://wap/pay?prepayid=p1");
+        WXH5PayActivity page = Channel.bringUp(WXH5PayActivity.class, new Intent(app, WXH5PayActivity.class).putExtra("weixinPay", order));
+        assertTrue(page.isFinishing());
+        assertEquals("支付页面加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Brings a screen up while the server holds its first answer, runs whileHeld, stops it, and lets the answer come then. */
+    private void loadWhileStopped(Class<? extends Activity> type, Intent intent, String list, Runnable whileHeld) {
+        ActivityController<? extends Activity> screen;
+        Dialog progress;
+        synchronized (server) {
+            screen = Robolectric.buildActivity(type, intent).setup();
+            idle(1);
+            progress = ShadowDialog.getLatestDialog();
+            assertTrue(progress.isShowing());
+            whileHeld.run();
+            screen.pause().stop();
+        }
+        AdapterView<?> shown = screen.get().findViewById(Screens.id(list));
+        Waits.until(() -> shown.getAdapter() != null && shown.getAdapter().getCount() > 0);
+        screen.restart().start().resume();
+        Waits.until(() -> true);
+        assertFalse(progress.isShowing());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void progressEndsWhenTheAnswerComesWhileTheScreenIsStopped() {
+        loginAndStartGame("stop01");
+        WanSDK.getInstance().pay(goods(), new Heard());
+        Application app = RuntimeEnvironment.getApplication();
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // a submit before the channels came does nothing
+        loadWhileStopped(PaymentActivity.class, shadowOf(app).getNextStartedActivity(), "hnssn_activity_payment_type_lv",
+                () -> Screens.click("hnssn_activity_payment_submit"));
+        loadWhileStopped(PlatFormCoinActivity.class, new Intent(app, PlatFormCoinActivity.class).putExtra("goods", goods()),
+                "platform_coin_money_gird", () -> { });
     }
 
     @Test

@@ -83,7 +83,7 @@ public abstract class AppBase2Activity extends FragmentActivity {
 
     protected void hideVirtualKeysAndFullScreen() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow()
                     .getDecorView()
@@ -334,7 +334,7 @@ public abstract class AppBase2Activity extends FragmentActivity {
                     }
                     break;
                 case MSG_DISMISS_PROGRESSBAR:
-                    if (dialog != null && !isStoped()) {
+                    if (dialog != null) {
                         dialog.dismiss();
                         // Dropped after dismiss, so this handler shows its dialog at most once;
                         // later show messages do nothing.

@@ -130,11 +130,11 @@ public abstract class AppBaseActivity extends FragmentActivity {
      * 隐藏虚拟按键，并且全屏，子类需要特殊处理在重写此方法
      */
     protected void hideVirtualKeysAndFullScreen() {
-        // API 12 to 18 get only View.GONE as the visibility value; API 19 and later get sticky
+        // API 12 to 18 hide the navigation keys and status bar; API 19 and later get sticky
         // immersive mode. API 11 and below are left unchanged.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             // lower api
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             getWindow()
                     .getDecorView()
@@ -219,8 +219,8 @@ public abstract class AppBaseActivity extends FragmentActivity {
                 case MSG_DISMISS_PROGRESSBAR:
                     // The dialog is cleared after the first dismiss, so later show or dismiss
                     // messages for this handler do nothing. While the activity is stopped the
-                    // dialog is neither shown nor dismissed.
-                    if (dialog != null && !isStoped()) {
+                    // dialog is not shown, but it is still dismissed.
+                    if (dialog != null) {
                         dialog.dismiss();
                         dialog = null;
                     }

@@ -514,7 +514,7 @@ public class FloatExtensionBarActivity extends AppBaseActivity implements ViewTr
                         result[i] = item.getUri();
                     }
                 }
-                if (dataString != null)
+                else if (dataString != null)
                     result = new Uri[]{Uri.parse(dataString)};
             }
             uploadFiles.onReceiveValue(result);
@@ -665,6 +665,8 @@ public class FloatExtensionBarActivity extends AppBaseActivity implements ViewTr
             }else if(url.startsWith("weixin://")){ //如果是微信界面跳转连接
                 Intent intent =new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivityForResult(intent, 123);
+            }else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(XmlUtils.getPlatformGetUrl()).getHost())) { //站外链接用浏览器打开，不带h5Game接口
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }else {
                 if (mContentWebView != null) {
                     mContentWebView.loadUrl(url);
@@ -716,7 +718,7 @@ public class FloatExtensionBarActivity extends AppBaseActivity implements ViewTr
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
             i.setType("*/*");
-            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*,audio/*,video/*,*/*"});
+            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "audio/*", "video/*", "*/*"});
             i.addCategory(Intent.CATEGORY_OPENABLE);
             startActivityForResult(Intent.createChooser(i, "Image Chooser"), CHOOSER_REQUEST);
             return true;

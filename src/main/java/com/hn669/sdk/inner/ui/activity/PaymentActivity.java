@@ -145,7 +145,7 @@ public class PaymentActivity extends AppBaseActivity implements
 					mPriceRatio = info.getDiscount();
 
 					List<PayChannel> channels = info.getPayChannel();
-					if (!channels.isEmpty()) {
+					if (channels != null && !channels.isEmpty()) {
 						initOrderPriceInfo(channels.get(0), mPriceRatio);
 					}
 
@@ -182,7 +182,7 @@ public class PaymentActivity extends AppBaseActivity implements
 		shownChannels.clear();
 		hiddenChannels.clear();
 		boolean hasChannels = channels != null;
-		if (!channels.isEmpty() & hasChannels) {
+		if (hasChannels && !channels.isEmpty()) {
 			for (PayChannel channel : channels) {
 				if (channel != null) {
 					if (channel.isHidden()) {
@@ -305,6 +305,7 @@ public class PaymentActivity extends AppBaseActivity implements
 			CallbackObservable.getInstance().callResponseResult(
 					Constant.CallType.CALL_PAY, 2,
 					getString(getStringIdentifier("hnssn_h5payhint_cancel")), null);
+			finish();
 		}
 	}
 	
@@ -413,6 +414,9 @@ public class PaymentActivity extends AppBaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (mAdapter == null || lastSelectedPosition >= mAdapter.getCount()) {
+			return;
+		}
 		PayChannel channel = mAdapter.getItem(lastSelectedPosition);
 		PayType type = channel.getPayTypeEnum();
 		// 按支付类型的枚举序号分派
@@ -440,6 +444,7 @@ public class PaymentActivity extends AppBaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		HttpEngineApi.getInstance().cancel(mCreateOrderTaskId);
+		HttpEngineApi.getInstance().cancel(mGetPayChannelTaskId);
 	}
 
 	@Override
@@ -447,7 +452,7 @@ public class PaymentActivity extends AppBaseActivity implements
 			long id) {
 		int selectedIndex = -1;
 		if (lastSelectedView == null) {
-			selectedIndex = parent.getFirstVisiblePosition();
+			selectedIndex = lastSelectedPosition - parent.getFirstVisiblePosition();
 			View itemView = parent.getChildAt(selectedIndex);
 			resetItemViewSelectedState(itemView, false);
 		}

@@ -365,7 +365,7 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
      * args[1] is the verification code bound in doSubmitCellPhoneNumber. For the one-key login it
      * is "". With more than one account the user picks one from a list. With exactly one account,
      * the empty code sends doSubmitLoginAccountInfo down the password or third-party login path.
-     * An empty list would throw on get(0).
+     * An empty list leaves the login page as it is.
      */
     private void parseAccountInfosResponseResult(AccountInfosResponseParams params,
                                                  Object... args) {
@@ -379,7 +379,7 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
             args2.putString("phone", data.getPhone());
             args2.putString("code", (String) args[1]);
             doNextToAccountList(mLoginFragment, args2);
-        } else {
+        } else if (!infos.isEmpty()) {
             doSubmitLoginAccountInfo(infos.get(0), (String) args[1]);
         }
     }
@@ -398,8 +398,9 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
     }
 
     /**
-     * args holds username and old password as bound in doChangeUserPassword, so the stored
-     * password becomes args[1], the old one. An unknown username gets a fresh stored account.
+     * args holds username and oldpwd as bound in doChangeUserPassword. ChangePwdDialogFragment
+     * hands the new password in that place (then the code), so the stored password becomes
+     * args[1], the new one. An unknown username gets a fresh stored account.
      */
     private void parseChangeUserPasswordResult(ModifyPasswordResponseParams params,
                                                Object... args) {

@@ -70,7 +70,13 @@ public class WXH5PayActivity extends AppBaseActivity {
         }
         if (webviewUrl.startsWith("weixin:") || webviewUrl.startsWith("alipays:") || webviewUrl.startsWith("alipay")) {
             final Intent payIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(webviewUrl));
-            this.startActivityForResult(payIntent, PAY_REQUEST_CODE);
+            try {
+                this.startActivityForResult(payIntent, PAY_REQUEST_CODE);
+            } catch (Exception e) {
+                final int error_id = getStringIdentifier("hnssn_h5payhint_webclient_excepition");
+                Toast.makeText(getApplicationContext(), error_id, Toast.LENGTH_SHORT).show();
+                this.finish();
+            }
             return;
         }
         mWebClientView.loadUrl(webviewUrl);
