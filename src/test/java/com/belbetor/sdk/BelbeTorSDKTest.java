@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -382,14 +383,16 @@ public class BelbeTorSDKTest {
         login("bt10");
         BelbeTorSDK.getInstance().onResume();
         platform.pushMessages.add(pushMessage("新活动开启", "activity1", 1765500000L));
-        platform.pushMessages.add(pushMessage("双倍经验", "exp2", 1765500100L));
+        JsonObject noIcon = pushMessage("双倍经验", "exp2", 1765500100L);
+        noIcon.addProperty("icon", "");
+        platform.pushMessages.add(noIcon);
         BelbeTorSDK.getInstance().submitExtraData(role(3));
         awaitPoll("新活动开启", "双倍经验");
         Screens.shot("float_push_message");
-        Screens.clickText("新活动开启");
+        Screens.clickText("双倍经验");
         FloatExtensionBarActivity bar = Channel.startNext(FloatExtensionBarActivity.class);
         Waits.until(() -> String.valueOf(shadowOf((WebView) Screens.find("activity_extendsionbar_content_webview"))
-                .getLastLoadedUrl()).endsWith("service=activity1"));
+                .getLastLoadedUrl()).endsWith("service=exp2"));
         bar.finish();
         platform.pushMessages.add(pushMessage("限时礼包", "gift3", 1765500200L));
         BelbeTorSDK.getInstance().onResume();
@@ -398,5 +401,10 @@ public class BelbeTorSDKTest {
         for (String read : new String[]{"[新活动开启]", "[双倍经验]"}) {
             assertTrue(Screens.texts(), Screens.texts().split(java.util.regex.Pattern.quote(read), -1).length <= 2);
         }
+        // the clicked card went on resume; the new one goes below the card that stands
+        ViewGroup cards = Screens.find("customview_float_window_message");
+        assertEquals(2, cards.getChildCount());
+        assertNotEquals(((ViewGroup.MarginLayoutParams) cards.getChildAt(0).getLayoutParams()).topMargin,
+                ((ViewGroup.MarginLayoutParams) cards.getChildAt(1).getLayoutParams()).topMargin);
     }
 }

@@ -159,21 +159,24 @@ public class LoginScreensTest {
     @Test
     public void smsLoginWithSeveralAccountsShowsTheListToPickFrom() throws Exception {
         server.addAccount("fay01", "pass1").phone = "13800000002";
-        PlatformServer.Account second = server.addAccount("fay02", "pass2");
-        second.phone = "13800000002";
+        server.addAccount("fay02", "pass2").phone = "13800000002";
+        PlatformServer.Account third = server.addAccount("fay03", "pass3");
+        third.phone = "13800000002";
         Heard heard = new Heard();
         sendCodeFromPhonePage("13800000002");
         CallbackObservable.getInstance().setLoginCallbackObserver(heard);
         Screens.click("activity_login_cellphone_submit_btn");
         Waits.until(() -> Screens.find("activity_account_user_account_lv") != null);
         ListView list = Screens.find("activity_account_user_account_lv");
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         Screens.shot("login_account_list");
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        // the same row view, recycled for the third account, is a new pick
+        list.performItemClick(list.getChildAt(1), 2, list.getItemIdAtPosition(2));
         Screens.click("activity_account_login_btn");
         Object[] result = heard.first();
         assertEquals(1, result[0]);
-        assertEquals(second.id, new JSONObject((String) result[2]).getString("uid"));
+        assertEquals(third.id, new JSONObject((String) result[2]).getString("uid"));
     }
 
     @Test

@@ -457,7 +457,7 @@ public class PaymentActivity extends AppBaseActivity implements
 			resetItemViewSelectedState(itemView, false);
 		}
 
-		if (lastSelectedView != view) {
+		if (lastSelectedView != view || lastSelectedPosition != position) {
 			resetItemViewSelectedState(lastSelectedView, false);
 			resetItemViewSelectedState(view, true);
 			lastSelectedView = view;

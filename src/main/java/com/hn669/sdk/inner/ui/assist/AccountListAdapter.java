@@ -67,6 +67,9 @@ public class AccountListAdapter extends BaseAdapter {
             holder.account.setText(TextUtils.isEmpty(channel.getName()) ? channel.getUsername() : channel.getName());
             if (!TextUtils.isEmpty(channel.getAvatar())) {
                 Picasso.with(context).load(channel.getAvatar()).into(holder.icon);
+            } else {
+                Picasso.with(context).cancelRequest(holder.icon);
+                holder.icon.setImageResource(ResUtils.getDrawableIdentifier(context, "hnssn_icon_account"));
             }
         }
         holder.checked.setChecked(position == lastSelectedIndex);

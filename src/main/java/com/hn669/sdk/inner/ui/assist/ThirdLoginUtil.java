@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -43,13 +44,19 @@ public class ThirdLoginUtil {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.lysy.broad");
 		myReciver = new MyBroadCastReciver();
-		context.registerReceiver(myReciver, intentFilter);
+		// The game box is another app, so the receiver is exported; from API 33 that is said outright.
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(myReciver, intentFilter, Context.RECEIVER_EXPORTED);
+		} else {
+			context.registerReceiver(myReciver, intentFilter);
+		}
 	}
 
 	private void unRegistr(Context context) {
 		if (myReciver == null)
 			return;
 		context.unregisterReceiver(myReciver);
+		myReciver = null;
 	}
 
 	class MyBroadCastReciver extends BroadcastReceiver {
@@ -75,6 +82,7 @@ public class ThirdLoginUtil {
 
 	public void startLogin(Context context, String uuid,
 					OnThirdLoginListener listener) {
+		unRegistr(mycontext);
 		mycontext = context;
 		mlistener = listener;
 		mUuid = uuid;

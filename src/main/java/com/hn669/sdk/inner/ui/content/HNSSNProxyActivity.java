@@ -77,7 +77,7 @@ public final class HNSSNProxyActivity extends HNSSNAbsActivity implements Handle
         } else if (ADD_WINDOW_VIEW_MSG == msg.what) {
             WindowMessage data = (WindowMessage) msg.obj;
             // A message arriving before the window is attached is reposted every 5 seconds until
-            // the view is attached, or until the message is removed along with its handler queue.
+            // the view is attached, or until onDestroy removes it.
             if (mFloatWindowView != null && mFloatWindowManager.isAddedWindow()) {
                 mFloatWindowView.setWindowMessageData(data);
             } else if (mTimedTaskHandler != null) {
@@ -322,8 +322,11 @@ public final class HNSSNProxyActivity extends HNSSNAbsActivity implements Handle
             mSensorManager = null;
         }
         // Closing stops polling and detaches the view; the broadcast then finishes any open
-        // extension bar.
+        // extension bar. Messages still waiting for the window are dropped.
         closeFloatWindow();
+        if (mTimedTaskHandler != null) {
+            mTimedTaskHandler.removeMessages(ADD_WINDOW_VIEW_MSG);
+        }
         stopActivity();
     }
 

@@ -136,12 +136,13 @@ public class AccountListDialogFragment extends BaseDialogFragment implements Vie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (lastSelectedView == null) {
-            View currentView = parent.getChildAt(parent.getFirstVisiblePosition());
+            View currentView = parent.getChildAt(lastSelectedPosition - parent.getFirstVisiblePosition());
             resetItemViewSelectedState(currentView, false);
         }
         // Tapping the row that is already selected does nothing. Otherwise the highlight moves to
-        // the new row, and the adapter is told the new index so recycled rows draw correctly.
-        if (lastSelectedView != view) {
+        // the new row, and the adapter is told the new index so recycled rows draw correctly. A
+        // recycled row view that now shows another position counts as a new row.
+        if (lastSelectedView != view || lastSelectedPosition != position) {
             // 修改上次选择状态
             resetItemViewSelectedState(lastSelectedView, false);
             resetItemViewSelectedState(view, true);

@@ -121,15 +121,16 @@ public class AccountListTokenDialogFragment extends BaseDialogFragment implement
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // On the first tap this clears the row at getFirstVisiblePosition(), used as a child
-        // index, so any default highlight is dropped.
+        // On the first tap this clears the shown row of the selected position, so any default
+        // highlight is dropped.
         if (lastSelectedView == null) {
-            View currentView = parent.getChildAt(parent.getFirstVisiblePosition());
+            View currentView = parent.getChildAt(lastSelectedPosition - parent.getFirstVisiblePosition());
             resetItemViewSelectedState(currentView, false);
         }
         // Tapping the row that is already selected does nothing. Otherwise the old row is cleared,
-        // the new one is highlighted, and the adapter keeps the index for recycled rows.
-        if (lastSelectedView != view) {
+        // the new one is highlighted, and the adapter keeps the index for recycled rows. A recycled
+        // row view that now shows another position counts as a new row.
+        if (lastSelectedView != view || lastSelectedPosition != position) {
             // 修改上次选择状态
             resetItemViewSelectedState(lastSelectedView, false);
             resetItemViewSelectedState(view, true);

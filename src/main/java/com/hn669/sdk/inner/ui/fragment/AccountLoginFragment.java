@@ -138,11 +138,11 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
         mLoginUserPasswordEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The keyboard Done key submits only while the submit button is enabled. Unlike
-                // the button, it does not check the protocol box.
+                // The keyboard Done key submits only while the submit button is enabled, and
+                // through the button's own click, so the protocol box is checked as well.
                 if( EditorInfo.IME_ACTION_DONE == actionId  ){
                     if(mLoginSubmitBtn.isEnabled()) {
-                        submitUserLoginInfoByAccount();
+                        onClick(mLoginSubmitBtn);
                     }
 
                 }

@@ -132,8 +132,9 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
         }else{
             setEnterAnimationFromTopStyle(200, true);
         }
-        // The message is posted on every onStart, so the 3.5 second timer restarts each time the
-        // dialog returns to the foreground.
+        // The message is posted afresh on every onStart, so the 3.5 second timer restarts each
+        // time the dialog returns to the foreground.
+        mAutoLoginHandler.removeMessages(AUTO_LOGIN_MESSAGE_WHAT);
         mAutoLoginHandler.sendEmptyMessageDelayed(AUTO_LOGIN_MESSAGE_WHAT, 3500);
     }
 

@@ -82,13 +82,11 @@ public class PhoneLoginFragment extends PhoneVerifyFragment implements
 		mOneKeyLoginBtn = (Button) view.findViewById(ResUtils.getViewIdentifier(
 				getActivity(),"activity_login_cellphone_register_btn"));
 
-		// The channel layout's link text here ends with a stray ")" inside the HTML string, unlike
-		// the private-layout text below.
 		if(XmlUtils.isPutInChannel()&&XmlUtils.isPutInChannel()&&"3.1.12".equals(XmlUtils.getSdkVersionName())){
 			mOneKeyLoginBtn.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(XmlUtils.getPrivateUrl())) {
 				TextView mprivate = (TextView) view.findViewById(ResUtils.getViewIdentifier(getActivity(), "activity_register_private"));
-				mprivate.setText(Html.fromHtml("<a href='" + XmlUtils.getPrivateUrl() + "'>隐私协议</a>)"));
+				mprivate.setText(Html.fromHtml("<a href='" + XmlUtils.getPrivateUrl() + "'>隐私协议</a>"));
 				mprivate.setMovementMethod(LinkMovementMethod.getInstance());
 			}
 		}else {
@@ -148,7 +146,7 @@ public class PhoneLoginFragment extends PhoneVerifyFragment implements
 					// The submit button's enabled state mirrors the both-fields-non-empty check in
 					// checkSumbitButtonState.
 					if (mLoginSubmitBtn.isEnabled()) {
-						submitUserLoginInfoByCellphone();
+						onClick(mLoginSubmitBtn);
 					}
 				}
 				Log.e("CodeEtOnKeyListener", actionId + ".." +(event == null));

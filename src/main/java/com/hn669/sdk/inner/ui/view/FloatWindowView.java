@@ -189,13 +189,16 @@ public final class FloatWindowView
         linearLayout.setSelected(mCurrentGravity == Gravity.RIGHT);
         //图标
         ImageView imageView = new ImageView(getContext());
-        // The local icon is shown until Picasso loads the remote one, and stays on error.
+        // The local icon is shown until Picasso loads the remote one, and stays on error or
+        // when the message has no icon address.
         imageView.setImageResource(mIconResId);
         imageView.setBackgroundColor(0);
-        Picasso.with(getContext())
-                .load(message.getIcon())
-                .error(mIconResId)
-                .into(imageView);
+        if (!TextUtils.isEmpty(message.getIcon())) {
+            Picasso.with(getContext())
+                    .load(message.getIcon())
+                    .error(mIconResId)
+                    .into(imageView);
+        }
         int iconSize = ResUtils.dip2px(getContext(), 30);
         int iconPadding = ResUtils.dip2px(getContext(), 10);
         LinearLayout.LayoutParams iconLayoutParams =
@@ -402,9 +405,15 @@ public final class FloatWindowView
                         0, windowMessagePadding);
                 layoutParams.gravity = Gravity.START;
             }
-            // This replaces the margins above. The card is stacked by child count: the third card
-            // (count 2) gets top 55×2+5 = 115dp. Counts go stale once cards are removed.
-            layoutParams.setMargins(0, layoutParams.topMargin * childCount + windowMessagePadding,
+            // This replaces the margins above. The card goes one slot below the last card that
+            // stands, so a card removed earlier leaves no overlap: the third slot (2) gets top
+            // 55×2+5 = 115dp.
+            int slot = childCount;
+            if (childCount > 0) {
+                LayoutParams last = (LayoutParams) mWindowMessageParentView.getChildAt(childCount - 1).getLayoutParams();
+                slot = (last.topMargin - windowMessagePadding) / layoutParams.topMargin + 1;
+            }
+            layoutParams.setMargins(0, layoutParams.topMargin * slot + windowMessagePadding,
                     0, windowMessagePadding);
 
             View messageView = createWindowMessageView(message);

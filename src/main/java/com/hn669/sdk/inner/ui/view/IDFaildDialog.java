@@ -87,10 +87,9 @@ public class IDFaildDialog {
                     // 创建普通字符型ClipData
                     String accountString=nameTextView.getText().toString().trim();
                     // Only the part after the first full-width colon is copied. With "微信：abc",
-                    // "abc" goes to the clipboard. Text ending in the colon gives an empty array,
-                    // and then index 1 throws.
+                    // "abc" goes to the clipboard. Text ending in the colon copies an empty text.
                     if (accountString.contains("：")){
-                        accountString=accountString.split("：")[1];
+                        accountString=accountString.split("：", -1)[1];
                     }
                     ClipData mClipData = ClipData.newPlainText("Label", accountString);
                     // 将ClipData内容放到系统剪贴板里。
