@@ -57,7 +57,7 @@ public class BelbeTorSDKParams {
 		return ret == null ? null : Float.parseFloat(ret);
 	}
 
-	public int getInt(String key) {
+	public Integer getInt(String key) {
 		String ret = getString(key);
 		return ret == null ? null : Integer.parseInt(ret);
 	}

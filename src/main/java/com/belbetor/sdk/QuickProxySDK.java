@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.belbetor.sdk.log.Log;
@@ -31,6 +33,7 @@ import org.json.JSONObject;
 public class QuickProxySDK {
 
     private static final String TAG = QuickProxySDK.class.getSimpleName();
+    private static final long INIT_RETRY_DELAY_MILLIS = 5000;
 
     private  boolean isOnlogout = true;
 
@@ -152,10 +155,15 @@ public class QuickProxySDK {
         QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
             @Override
             public void onFailed(String message, String trace) {
-                // A failed init clears the in-flight flag and immediately retries. It keeps
-                // retrying on every failure, with no limit or delay.
+                // A failed init clears the in-flight flag and retries after a delay. It keeps
+                // retrying on every failure, with no limit.
                 isInit = false;
-                QuickProxySDK.getInstance().initQuickSdk();
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        QuickProxySDK.getInstance().initQuickSdk();
+                    }
+                }, INIT_RETRY_DELAY_MILLIS);
                 Log.d(TAG, "init ----> onFailed message: " + message + " ,\ntrace: " + trace);
             }
 

@@ -3,6 +3,7 @@ package com.belbetor.sdk;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Build;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.belbetor.sdk.base.DefaultBelbeTorSDKListener;
 import com.belbetor.sdk.verify.BelbeTorToken;
 import com.google.gson.JsonObject;
+import com.quicksdk.utility.AppConfig;
 import com.hn669.sdk.inner.WanSDK;
 import com.hn669.sdk.inner.core.HttpEngineApi;
 import com.hn669.sdk.inner.ui.activity.ActivityInitTipActivity;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -189,6 +192,26 @@ public class BelbeTorSDKTest {
         assertTrue(tip.get().isFinishing());
         tip.pause().stop().destroy();
         Waits.until(() -> heard.has(1));
+    }
+
+    @Test
+    public void aRefusedQuickInitIsTriedAgainAfterADelay() {
+        ReflectionHelpers.setStaticField(Build.class, "SUPPORTED_ABIS", new String[]{"x86_64", "arm64-v8a"});
+        AppConfig quick = AppConfig.getInstance();
+        String key = quick.getConfigValue("product_key");
+        quick.addConfigValue("product_key", "wrong");
+        try {
+            BelbeTorSDK.getInstance().init(game, heard);
+            Waits.until(() -> server.reports.stream().anyMatch(r -> "addDevice".equals(r.get("service").getAsString())));
+            assertFalse(heard.has(1));
+        } finally {
+            quick.addConfigValue("product_key", key);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Waits.until(() -> heard.has(1));
+        // the emulator check kept the device's ABI order, and a missing param reads as null
+        assertArrayEquals(new String[]{"x86_64", "arm64-v8a"}, Build.SUPPORTED_ABIS);
+        assertNull(BelbeTorSDK.getInstance().getSDKParams().getInt("NoSuchKey"));
     }
 
     private void tearDownQuietly() {

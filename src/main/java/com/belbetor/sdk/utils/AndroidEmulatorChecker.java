@@ -12,8 +12,9 @@ public final class AndroidEmulatorChecker {
     }
 
     private static boolean binarySearch(String[] haystack, String needle) {
-        // Sorts the caller's array in place before searching, because binary search needs sorted
-        // input; a Build.SUPPORTED_ABIS array passed here is reordered too.
+        // Sorts a copy before searching, because binary search needs sorted input; the caller's
+        // array, such as Build.SUPPORTED_ABIS, keeps its order.
+        haystack = haystack.clone();
         java.util.Arrays.sort(haystack);
         return java.util.Arrays.binarySearch(haystack, needle) >= 0;
     }

@@ -127,6 +127,8 @@ public class DeviceUtil {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex1) {
             ex1.printStackTrace();
         }

@@ -329,7 +329,10 @@ public class BelbeTorProxy {
                     }
                 }
             } catch (JSONException e) {
+                // A body that does not parse ends polling and reports the payment as failed.
                 e.printStackTrace();
+                mToolsPayParams.setPaySuccess(false);
+                BelbeTorSDK.getInstance().onPurchaseResult(mToolsPayParams);
             }
         }
 

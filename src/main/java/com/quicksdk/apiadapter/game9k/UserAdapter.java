@@ -159,7 +159,7 @@ public class UserAdapter implements IUserAdapter {
         // A new role is reported as create and every later call as levelUp.
         if (isNew) event = WeltaNiaRole.Event.create;
         // Reincarnation is always sent as "1". Gender is male only when the gender string ends
-        // with "男" and female otherwise; a null gender throws.
+        // with "男" and female otherwise, a missing gender included.
         WeltaNiaRole weltaNiaRole = new WeltaNiaRole()
                 .setRoleId(CheckGameRoleInfo.getGameRoleID()) //角色id
                 .setRoleName(CheckGameRoleInfo.getGameRoleName())//角色名字
@@ -175,7 +175,7 @@ public class UserAdapter implements IUserAdapter {
                 .setRoleEvent(event)// 游戏上报角色事件：创建、升级
                 .setReincarnation("1")//游戏转生等级(狂暴等重生等级)
                 .setProfession(gameRoleInfo.getProfession())
-                .setGender(gameRoleInfo.getGameRoleGender().endsWith("男") ? WeltaNiaRole.Gender.male : WeltaNiaRole.Gender.female);
+                .setGender(gameRoleInfo.getGameRoleGender() != null && gameRoleInfo.getGameRoleGender().endsWith("男") ? WeltaNiaRole.Gender.male : WeltaNiaRole.Gender.female);
         //调用上传角色
         WeltaNiaApi.getInstance().onUpRole(weltaNiaRole);
     }

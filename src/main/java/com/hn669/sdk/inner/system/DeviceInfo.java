@@ -180,6 +180,8 @@ public final class DeviceInfo {
           break;
         }
       }
+      input.close();
+      pp.destroy();
     } catch (IOException ex) {
       ex.printStackTrace();
     }
