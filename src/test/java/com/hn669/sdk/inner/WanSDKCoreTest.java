@@ -3,6 +3,7 @@ package com.hn669.sdk.inner;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -11,7 +12,10 @@ import com.hn669.sdk.inner.handler.SimpleAsyncResponseHandler;
 import com.hn669.sdk.inner.params.LoginResponseParams;
 import com.hn669.sdk.inner.params.LogoutRequestParams;
 import com.hn669.sdk.inner.params.PostRequestParams;
+import com.hn669.sdk.inner.params.ResponseParams;
 import com.hn669.sdk.inner.params.bean.RoleInfo;
+
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -139,5 +143,19 @@ public class WanSDKCoreTest {
         JSONObject body = new JSONObject(PostRequestParams.createRequestParams(params).toParamsString());
         String expected = PlatformServer.md5("logout" + body.getLong("time") + "game_id=0user_id=42" + "hnssn-platform-secret");
         assertEquals(expected, body.getString("sign"));
+    }
+
+    @Test
+    public void anErrorReplyParcelsWithoutShiftingWhatFollows() {
+        LoginResponseParams reply = new Gson().fromJson("{\"state\":{\"code\":0,\"msg\":\"密码错误\"}}", LoginResponseParams.class);
+        Parcel parcel = Parcel.obtain();
+        reply.writeToParcel(parcel, 0);
+        parcel.writeInt(42);
+        parcel.setDataPosition(0);
+        ResponseParams<?> back = ResponseParams.CREATOR.createFromParcel(parcel);
+        assertEquals("密码错误", back.getState().getMsg());
+        assertNull(back.getData());
+        assertEquals(42, parcel.readInt());
+        parcel.recycle();
     }
 }

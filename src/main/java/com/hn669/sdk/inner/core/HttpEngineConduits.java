@@ -116,11 +116,11 @@ public final class HttpEngineConduits {
 	}
 
 	/**
-	 * The list is not loaded from storage first. If it has not been read yet, this writes "[]" and
-	 * clears every saved account. The saved list is rewritten even when nothing was removed.
+	 * The list is loaded from storage first, so only the given account goes. The saved list is
+	 * rewritten even when nothing was removed.
 	 */
 	public void deleteUserAccount(AccountInfo accountInfo) {
-		if (mUserAccountData.contains(accountInfo)) {
+		if (readAllUserAccountInfo().contains(accountInfo)) {
 			mUserAccountData.remove(accountInfo);
 		}
 		saveUserAccount();
@@ -364,9 +364,8 @@ public final class HttpEngineConduits {
 
 	/**
 	 * Trims the list in place to its first 5 entries by removing from the tail. With 7 entries,
-	 * indexes 6 and 5 are dropped. The argument is then ignored: saveUserAccount() writes
-	 * mUserAccountData, so only the live list from readAllUserAccountInfo is saved. Null or empty
-	 * input writes nothing.
+	 * indexes 6 and 5 are dropped. A list other than the live one from readAllUserAccountInfo
+	 * becomes the live list, which is then saved. Null or empty input writes nothing.
 	 */
 	public void saveAllUserAccountInfo(List<AccountInfo> userAccountData) {
 		if (userAccountData != null && !userAccountData.isEmpty()) {
@@ -375,6 +374,10 @@ public final class HttpEngineConduits {
 				for (int i = size - 1; i > ACCOUNT_MAX_STORAGE_COUNT - 1; i--) {
 					userAccountData.remove(i);
 				}
+			}
+			if (userAccountData != mUserAccountData) {
+				mUserAccountData.clear();
+				mUserAccountData.addAll(userAccountData);
 			}
 			saveUserAccount();
 		}

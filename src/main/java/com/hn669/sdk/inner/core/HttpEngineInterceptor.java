@@ -45,17 +45,22 @@ public class HttpEngineInterceptor extends SimpleAsyncResponseHandler<ResponsePa
 			if (responseParams instanceof LoginResponseParams) {
 				LoginResponseParams loginResponseParams = (LoginResponseParams) responseParams;
 				LoginResponseParams.LoginResponseData data = loginResponseParams.getData();
-				// Assumes getData() and getUser() are not null on a success code; otherwise this
-				// throws NullPointerException.
-				data.getUser().setInfo_popup(platformConfigInfo.getNoticePopup());
+				// A success code without data or user is passed on unchanged.
+				if (data != null && data.getUser() != null) {
+					data.getUser().setInfo_popup(platformConfigInfo.getNoticePopup());
+				}
 			} else if (responseParams instanceof RegisterResponseParams) {
 				RegisterResponseParams registerResponseParams = (RegisterResponseParams) responseParams;
 				RegisterResponseParams.RegisterResponseData data = registerResponseParams.getData();
-				data.setInfo_popup(platformConfigInfo.getNoticePopup());
+				if (data != null) {
+					data.setInfo_popup(platformConfigInfo.getNoticePopup());
+				}
 			} else if (responseParams instanceof QuickRegisterResponseParams) {
 				QuickRegisterResponseParams quickRegisterResponseParams = (QuickRegisterResponseParams) responseParams;
 				QuickRegisterResponseParams.QuickRegisterResponseData data = quickRegisterResponseParams.getData();
-				data.setInfo_popup(platformConfigInfo.getNoticePopup());
+				if (data != null) {
+					data.setInfo_popup(platformConfigInfo.getNoticePopup());
+				}
 			} else {
 				WL.i(TAG, responseParams.getClass().getSimpleName() + " instance is not replace params.");
 			}

@@ -61,11 +61,12 @@ public abstract class SimpleAsyncResponseHandler<T extends ResponseParams> exten
 			
 		} catch (JsonSyntaxException e) {
 			WL.e(TAG, "onAsyncResponseSuccess ---> GSON transition exception " + e.getMessage());
-			// Malformed JSON is routed to onAsyncException. Any other exception, including one
-			// thrown by the typed callback, is only printed.
+			// Malformed JSON is routed to onAsyncException, and so is any other exception,
+			// including one thrown by the typed callback.
 			onAsyncException(flag, e);
 		}catch (Exception e) {
 			e.printStackTrace();
+			onAsyncException(flag, e);
 		}
 	}
 

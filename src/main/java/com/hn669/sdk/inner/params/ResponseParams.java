@@ -65,11 +65,13 @@ public class ResponseParams<T extends Parcelable> implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(state, flags);
-        // When data is null, nothing follows the state. The reader's readString then gets null or
-        // empty text and skips the payload.
+        // When data is null, a null class name follows the state. The reader's readString then
+        // gets null and skips the payload.
         if (data != null) {
             dest.writeString(data.getClass().getName());
             dest.writeParcelable(data, flags);
+        } else {
+            dest.writeString(null);
         }
     }
 

@@ -204,6 +204,7 @@ public class ChannelScreensTest {
     @Test
     public void payScreenKeepsWorkingOnAnEmptyChannelListAndAMissingWallet() {
         server.payChannel.add("payChannel", JsonNull.INSTANCE);
+        server.payChannel.add("gameGears", new JsonObject());
         loginAndStartGame("nochan01");
         Heard heard = new Heard();
         WanSDK.getInstance().pay(goods(), heard);

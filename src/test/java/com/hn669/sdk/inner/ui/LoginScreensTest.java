@@ -111,7 +111,7 @@ public class LoginScreensTest {
     }
 
     @Test
-    public void dropDownListsSavedAccountsAndDeletesOne() {
+    public void dropDownListsSavedAccountsAndDeletesOne() throws Exception {
         server.addAccount("dave01", "pass1234");
         server.addAccount("dave02", "pass5678");
         Channel.loginByAccount("dave01", "pass1234");
@@ -129,6 +129,11 @@ public class LoginScreensTest {
         List<AccountInfo> saved = HttpEngineApi.getInstance().getEngineConduits().readAllUserAccountInfo();
         assertEquals(1, saved.size());
         assertEquals("dave02", saved.get(0).getUsername());
+        // in a new process a delete comes before any read, and still keeps the other accounts
+        Channel.newProcess();
+        Channel.init();
+        HttpEngineApi.getInstance().getEngineConduits().deleteUserAccount(new AccountInfo("dave01", "pass1234"));
+        assertEquals(1, HttpEngineApi.getInstance().getEngineConduits().readAllUserAccountInfo().size());
     }
 
     private void sendCodeFromPhonePage(String phone) {

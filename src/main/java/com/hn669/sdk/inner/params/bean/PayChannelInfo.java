@@ -15,8 +15,10 @@ public class PayChannelInfo implements Parcelable {
     @SerializedName("payChannel")
     private List<PayChannel> payChannel;
 
+    // Gson cannot build an interface, so the server's gameGears is not read into it; it is
+    // parcelled only.
     @SerializedName("gameGears")
-    private Parcelable object;
+    private transient Parcelable object;
 
     @SerializedName("wx_developers_appid")
     private String wxAppId;
@@ -35,9 +37,9 @@ public class PayChannelInfo implements Parcelable {
         discount = in.readFloat();
         // Pairs with writeTypedList; a null list written there reads back as null here.
         payChannel = in.createTypedArrayList(PayChannel.CREATOR);
-        // The concrete type of object is unknown here, so its class must be reachable from the
-        // loader passed in for unparceling to succeed.
-        object = in.readParcelable(Parcelable.class.getClassLoader());
+        // The concrete type of object is unknown here, so the app's own loader is passed, which
+        // reaches the app's classes.
+        object = in.readParcelable(PayChannelInfo.class.getClassLoader());
         wxAppId = in.readString();
         wxAppletOriginalId = in.readString();
     }
