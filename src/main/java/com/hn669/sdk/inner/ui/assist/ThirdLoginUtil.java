@@ -82,7 +82,6 @@ public class ThirdLoginUtil {
 
 	public void startLogin(Context context, String uuid,
 					OnThirdLoginListener listener) {
-		unRegistr(mycontext);
 		mycontext = context;
 		mlistener = listener;
 		mUuid = uuid;
