@@ -32,7 +32,7 @@ public class ActivityInitTipActivity extends AppBaseActivity {
     private Button confirm;
     private ImageButton closeBtn;
     private ImageView qrImage;
-    private BelbeTorKefuPopup mActivityPageInfo;
+    private BelbeTorKefuPopup mKefuPopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class ActivityInitTipActivity extends AppBaseActivity {
         setContentView(getLayoutIdentifier("inner_activity_tip_init"));
 
         // No null check: the "popup" extra must be present, or the setText calls below throw.
-        mActivityPageInfo = (BelbeTorKefuPopup) getIntent().getSerializableExtra("popup");
+        mKefuPopup = (BelbeTorKefuPopup) getIntent().getSerializableExtra("popup");
 
         titleView = (TextView) findViewById(getViewIdentifier("tip_title"));
         contentTextView = (TextView) findViewById(getViewIdentifier("tip_content"));
@@ -57,34 +57,34 @@ public class ActivityInitTipActivity extends AppBaseActivity {
 
         qrImage = (ImageView) findViewById(getViewIdentifier("activity_tip_content_img"));
         confirm = (Button) findViewById(getViewIdentifier("activity_tip_confirm_btn"));
-        confirm.setText(mActivityPageInfo.getQrcodeLinkText());
+        confirm.setText(mKefuPopup.getQrcodeLinkText());
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mActivityPageInfo.getQrcodeLink()));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mKefuPopup.getQrcodeLink()));
                 startActivity(intent);
             }
         });
 
-        titleView.setText(mActivityPageInfo.getTitle());
+        titleView.setText(mKefuPopup.getTitle());
         // Content is HTML; LinkMovementMethod makes its links clickable.
-        contentTextView.setText(Html.fromHtml(mActivityPageInfo.getContent()));
+        contentTextView.setText(Html.fromHtml(mKefuPopup.getContent()));
         contentTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
         // The QR image is loaded only when a URL exists; otherwise the ImageView keeps its layout
         // default.
-        if (!TextUtils.isEmpty(mActivityPageInfo.getQrcodeUrl())) {
-            WL.e("init", mActivityPageInfo.getQrcodeUrl());
-            Picasso.with(this).load(mActivityPageInfo.getQrcodeUrl()).into(qrImage);
+        if (!TextUtils.isEmpty(mKefuPopup.getQrcodeUrl())) {
+            WL.e("init", mKefuPopup.getQrcodeUrl());
+            Picasso.with(this).load(mKefuPopup.getQrcodeUrl()).into(qrImage);
         }
-        if (!TextUtils.isEmpty(mActivityPageInfo.getQrcodeInfo())) {
-            content2TextView.setText(mActivityPageInfo.getQrcodeInfo());
+        if (!TextUtils.isEmpty(mKefuPopup.getQrcodeInfo())) {
+            content2TextView.setText(mKefuPopup.getQrcodeInfo());
         } else {
             content2TextView.setVisibility(View.GONE);
         }
 
         // Without a link the confirm button is hidden, so ACTION_VIEW never gets an empty URI.
-        confirm.setVisibility(TextUtils.isEmpty(mActivityPageInfo.getQrcodeLink()) ? View.GONE : View.VISIBLE);
+        confirm.setVisibility(TextUtils.isEmpty(mKefuPopup.getQrcodeLink()) ? View.GONE : View.VISIBLE);
     }
 
     @Override

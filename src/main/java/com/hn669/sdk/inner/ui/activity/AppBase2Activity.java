@@ -51,11 +51,7 @@ public abstract class AppBase2Activity extends FragmentActivity {
 
     protected final boolean checkAppSelfPermission(String permission) {
         WL.d(TAG, "checkAppSelfPermission---> " + permission);
-        boolean hasPermission = ToolsUtils.checkAppSelfPermission(this, permission);
-        if (!hasPermission) {
-            return false;
-        }
-        return true;
+        return ToolsUtils.checkAppSelfPermission(this, permission);
     }
 
     public final int getAnimationIdentifier(String name) {
@@ -82,9 +78,9 @@ public abstract class AppBase2Activity extends FragmentActivity {
     }
 
     protected void hideVirtualKeysAndFullScreen() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow()
                     .getDecorView()
                     .setSystemUiVisibility(
@@ -321,7 +317,7 @@ public abstract class AppBase2Activity extends FragmentActivity {
             dialog = DialogFactory.createProgressDialog(AppBase2Activity.this);
             // Main looper, so dialog show and dismiss run on the UI thread whatever thread the
             // callbacks arrive on.
-            mHandler = new Handler(getMainLooper(), AsyncCallbackHandler.this);
+            mHandler = new Handler(getMainLooper(), this);
         }
 
         @Override

@@ -132,10 +132,10 @@ public abstract class AppBaseActivity extends FragmentActivity {
     protected void hideVirtualKeysAndFullScreen() {
         // API 12 to 18 hide the navigation keys and status bar; API 19 and later get sticky
         // immersive mode. API 11 and below are left unchanged.
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             // lower api
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow()
                     .getDecorView()
                     .setSystemUiVisibility(
@@ -183,10 +183,7 @@ public abstract class AppBaseActivity extends FragmentActivity {
      */
     protected final boolean checkAppSelfPermission(String permission) {
         WL.d(TAG, "checkAppSelfPermission---> " + permission);
-        if (!ToolsUtils.checkAppSelfPermission(this, permission)) {
-            return false;
-        }
-        return true;
+        return ToolsUtils.checkAppSelfPermission(this, permission);
     }
 
     private class AsyncCallbackHandler<T extends ResponseParams> extends SimpleAsyncResponseHandler<T>
@@ -313,8 +310,7 @@ public abstract class AppBaseActivity extends FragmentActivity {
                                                                    Object... params) {
         // Each call makes a new handler with its own progress dialog and Handler, so one handler
         // is needed for each request.
-        AsyncCallbackHandler<?> callback = new AsyncCallbackHandler<>(clazz, params);
-        return callback;
+        return new AsyncCallbackHandler<>(clazz, params);
     }
 
     public void onAsyncRequestCancel(int flag, Object... params) {

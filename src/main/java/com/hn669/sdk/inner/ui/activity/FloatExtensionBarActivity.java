@@ -229,7 +229,7 @@ public class FloatExtensionBarActivity extends AppBaseActivity implements ViewTr
     }
 
     private boolean isDrawerOpen() {
-        return mTabbarView == null ? false : (mInflatTabbarViewStub != null || mInflatContentViewStub != null);
+        return mTabbarView != null && (mInflatTabbarViewStub != null || mInflatContentViewStub != null);
     }
 
     /**
@@ -373,7 +373,7 @@ public class FloatExtensionBarActivity extends AppBaseActivity implements ViewTr
             webSettings.setUseWideViewPort(true); // 启用支持ViewPort属性，网页的缩放占满全屏
             webSettings.setSupportZoom(true); // 支持缩放
             webSettings.setAppCacheEnabled(false); // 关闭APP缓存功能
-            webSettings.setCacheMode(webSettings.LOAD_NO_CACHE);//设置不使用缓存
+            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//设置不使用缓存
             webSettings.setJavaScriptEnabled(true); // 支持JavaScript
             webSettings.setDomStorageEnabled(true);
             webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -525,8 +525,8 @@ public class FloatExtensionBarActivity extends AppBaseActivity implements ViewTr
 
 
     @Override
-    public void onAsyncRequestResult(int N, ResponseParams params, Object... args) {
-        super.onAsyncRequestResult(N, params, args);
+    public void onAsyncRequestResult(int taskId, ResponseParams params, Object... args) {
+        super.onAsyncRequestResult(taskId, params, args);
 
         if (params instanceof ActivityResponseParams) {
             ActivityResponseParams.ActivityResponseData responseData = (ActivityResponseParams.ActivityResponseData) params.getData();

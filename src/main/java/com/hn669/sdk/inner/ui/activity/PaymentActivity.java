@@ -181,8 +181,7 @@ public class PaymentActivity extends AppBaseActivity implements
 			List<PayChannel> shownChannels, List<PayChannel> hiddenChannels) {
 		shownChannels.clear();
 		hiddenChannels.clear();
-		boolean hasChannels = channels != null;
-		if (hasChannels && !channels.isEmpty()) {
+		if (channels != null && !channels.isEmpty()) {
 			for (PayChannel channel : channels) {
 				if (channel != null) {
 					if (channel.isHidden()) {
@@ -330,10 +329,9 @@ public class PaymentActivity extends AppBaseActivity implements
 
 	private void weixinPay(CreateOrderResponseParams.CreateOrderResponseData data) {
 		if (data != null) {
-			String _type = data.getType();
-			if (ToolsUtils.checkNumber(_type)) {
-				String str = _type;
-				Integer.parseInt(str);
+			String type = data.getType();
+			if (ToolsUtils.checkNumber(type)) {
+				Integer.parseInt(type);
 			}
 
 			webH5Pay(data);
@@ -419,13 +417,13 @@ public class PaymentActivity extends AppBaseActivity implements
 		}
 		PayChannel channel = mAdapter.getItem(lastSelectedPosition);
 		PayType type = channel.getPayTypeEnum();
-		// 按支付类型的枚举序号分派
-		switch (type.ordinal()) {
-		case 3:
-		case 5:
+		// 按支付类型分派
+		switch (type) {
+		case WEIXIN_PAY:
+		case WEIXIN_APPLET_PAY:
 			payByWeixin(type);
 			break;
-		case 12:
+		case UNION_APP_PAY:
 			payByUnionAppPay(type);
 			break;
 		default:

@@ -45,13 +45,13 @@ public abstract class PhoneVerifyActivity extends AppBaseActivity implements OnR
 		if (mSendVerifyCodeTaskId == taskId && params != null) {
 			if (1 == params.getState().getCode()) {
 				if (params instanceof SendVerifyResponseParams) {
-					String mPhoneNumber = null;
+					String phoneNumber = null;
 					if (ToolsUtils.checkAppSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE)) {
-						mPhoneNumber = (((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getLine1Number());
+						phoneNumber = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getLine1Number();
 					}
 					SendVerifyResponseParams.SendVerifyResponseData data = ((SendVerifyResponseParams) params).getData();
-					if (data != null && TextUtils.equals(mPhoneNumber, data.getPhone())) {
-						onCallbackVerifyCode(((SendVerifyResponseParams) params).getData().getCode());
+					if (data != null && TextUtils.equals(phoneNumber, data.getPhone())) {
+						onCallbackVerifyCode(data.getCode());
 					}
 				}
 				Toast.makeText(this, params.getState().getMsg(), Toast.LENGTH_SHORT).show();

@@ -108,7 +108,7 @@ public class PlatFormCoinActivity extends AppBase2Activity {
                 // number holds the coin count, and the price shown is number / mRate.getData(). If
                 // getData() is an integer type, 100 coins at a rate of 10 gives 10, and 105 coins
                 // at that rate also gives 10.
-                String coin = s.toString().toString();
+                String coin = s.toString();
                 // Only typing by the user counts. setText("") from onResume or a package click
                 // runs while the field has no focus, so it leaves number alone.
                 if (moneyEdit.isFocused()) {

@@ -27,7 +27,7 @@ import java.util.List;
  * passed as the "info" extra.
  */
 public class PlatFormCoinDetailActivity extends AppBase2Activity {
-    private ListView moneyGridView;
+    private ListView detailListView;
     private List<PlatCoinDetal> mMoney;
     private BaseAdapter moneyAdapter;
     private ImageView backImage;
@@ -38,7 +38,7 @@ public class PlatFormCoinDetailActivity extends AppBase2Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutIdentifier("inner_activity_platform_detail"));
-        moneyGridView = findViewById(getViewIdentifier("platformcoin_detail_list"));
+        detailListView = findViewById(getViewIdentifier("platformcoin_detail_list"));
         backImage = findViewById(getViewIdentifier("platform_coin_close"));
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,8 +112,8 @@ public class PlatFormCoinDetailActivity extends AppBase2Activity {
                 return convertView;
             }
         };
-        moneyGridView.setAdapter(moneyAdapter);
-        moneyGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        detailListView.setAdapter(moneyAdapter);
+        detailListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 

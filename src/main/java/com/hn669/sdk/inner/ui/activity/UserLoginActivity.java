@@ -278,7 +278,7 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
     private void judgeBindingNextOperationSteps(Fragment current, boolean onlyRealNameVerify) {
         if (isRealNameVerifyBeforePayment()) {
             if (!onlyRealNameVerify) {
-                Bundle mBundle = current.getArguments();
+                Bundle arguments = current.getArguments();
                 // The pay activity is started from the application context, which is why
                 // FLAG_ACTIVITY_NEW_TASK is needed. setPackage keeps the implicit action inside
                 // this app.
@@ -288,7 +288,7 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
                 // Assumes the current fragment's arguments hold the "goods" parcel. onCreate puts
                 // it into the certifies tip bundle, and that bundle is passed along the verify
                 // chain.
-                intent.putExtra("goods", (Goods) mBundle.getParcelable("goods"));
+                intent.putExtra("goods", (Goods) arguments.getParcelable("goods"));
                 getApplicationContext().startActivity(intent);
             }
             finish();
@@ -321,16 +321,16 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
     private void judgeLoginNextOperationSteps(PopupConfig popupConfig, LoginInfo loginInfo,
                                               DialogFragment current) {
         Popup mailPopUpInfo = null;
-        ArrayList<GameNoticeModel> mNoticeModels = null;
+        ArrayList<GameNoticeModel> noticeModels = null;
         if (popupConfig != null) {
             mailPopUpInfo = popupConfig.getNoticePopup();
         }
         if (popupConfig != null) {
-            mNoticeModels = popupConfig.getGameNoticeList();
+            noticeModels = popupConfig.getGameNoticeList();
         }
-        if (mNoticeModels != null && mNoticeModels.size() > 0) {
+        if (noticeModels != null && noticeModels.size() > 0) {
             Bundle args = new Bundle();
-            args.putParcelableArrayList("notice", mNoticeModels);
+            args.putParcelableArrayList("notice", noticeModels);
             args.putParcelable("loginInfo", loginInfo);
             args.putParcelable("popupConfig", popupConfig);
             doNextToGameNotice(current, args);
@@ -630,7 +630,7 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
         } else if (fragment instanceof GameNoticeFragment) {
             Bundle arguments = fragment.getArguments();
             LoginInfo loginInfo = arguments.getParcelable("loginInfo");
-            PopupConfig popupConfig = (PopupConfig) arguments.getParcelable("popupConfig");
+            PopupConfig popupConfig = arguments.getParcelable("popupConfig");
             // Clearing the notice list keeps judgeLoginNextOperationSteps from showing the game
             // notice again, so the flow moves on to the next popup.
             popupConfig.setGameNoticeList(null);
@@ -834,8 +834,8 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
     }
 
     @Override
-    protected void onCreate(Bundle mInstanceState) {
-        super.onCreate(mInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A verification started before a payment uses a local config: phone and notice popups set
         // to 2, ID card popup 1, closable 1. It always starts from the certifies tip, with no
         // dialog to dismiss.
