@@ -229,9 +229,11 @@ public class ChannelScreensTest {
         Dialog progress;
         synchronized (server) {
             screen = Robolectric.buildActivity(type, intent).setup();
-            idle(1);
+            Waits.until(() -> {
+                idle(1);
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            });
             progress = ShadowDialog.getLatestDialog();
-            assertTrue(progress.isShowing());
             whileHeld.run();
             screen.pause().stop();
         }
