@@ -10,13 +10,13 @@ import com.hn669.sdk.inner.ui.view.DialogFactory;
 
 public class WanSDKFactory implements IWanSDKFactory {
     @Override
-    public void showExitAppDialog(Activity activity, String IMEI) {
+    public void showExitAppDialog(Activity activity, String advertImageUrl) {
         // FragmentActivity hosts use a retained DialogFragment; any other Activity gets a plain
-        // dialog, the only path that receives the IMEI argument.
+        // dialog, the only path that receives the advert image URL.
         if (activity instanceof FragmentActivity) {
             ExitAppDialogFragment.show(((FragmentActivity) activity).getSupportFragmentManager());
         } else {
-            DialogFactory.createExitAppDialog(activity, IMEI).show();
+            DialogFactory.createExitAppDialog(activity, advertImageUrl).show();
         }
     }
 }

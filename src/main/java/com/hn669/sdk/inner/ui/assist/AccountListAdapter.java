@@ -19,7 +19,7 @@ import java.util.List;
 
 public class AccountListAdapter extends BaseAdapter {
 
-    private final List<SimpleUserInfo> mChannels = new ArrayList<SimpleUserInfo>();
+    private final List<SimpleUserInfo> mUserInfos = new ArrayList<SimpleUserInfo>();
 
     private LayoutInflater inflater;
     private boolean isFirstLoadView;
@@ -27,12 +27,12 @@ public class AccountListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mChannels.size();
+        return mUserInfos.size();
     }
 
     @Override
     public SimpleUserInfo getItem(int position) {
-        return mChannels.get(position);
+        return mUserInfos.get(position);
     }
 
     @Override
@@ -62,11 +62,11 @@ public class AccountListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        SimpleUserInfo channel = getItem(position);
-        if (null != channel) {
-            holder.account.setText(TextUtils.isEmpty(channel.getName()) ? channel.getUsername() : channel.getName());
-            if (!TextUtils.isEmpty(channel.getAvatar())) {
-                Picasso.with(context).load(channel.getAvatar()).into(holder.icon);
+        SimpleUserInfo userInfo = getItem(position);
+        if (null != userInfo) {
+            holder.account.setText(TextUtils.isEmpty(userInfo.getName()) ? userInfo.getUsername() : userInfo.getName());
+            if (!TextUtils.isEmpty(userInfo.getAvatar())) {
+                Picasso.with(context).load(userInfo.getAvatar()).into(holder.icon);
             } else {
                 Picasso.with(context).cancelRequest(holder.icon);
                 holder.icon.setImageResource(ResUtils.getDrawableIdentifier(context, "hnssn_icon_account"));
@@ -81,8 +81,8 @@ public class AccountListAdapter extends BaseAdapter {
     }
 
     public void setAdapterData(final List<SimpleUserInfo> data) {
-        mChannels.clear();
-        mChannels.addAll(data);
+        mUserInfos.clear();
+        mUserInfos.addAll(data);
         isFirstLoadView = true;
     }
 

@@ -49,12 +49,12 @@ public class ActivityListAdapter extends BaseAdapter {
                 inflater = LayoutInflater.from(context);
             }
             int layout_id = ResUtils.getLayoutIdentifier(context, "inner_item_activity_content");
-            int res_title_id = ResUtils.getViewIdentifier(context, "hnssn_item_activity_mark");
-            int res_icon_id = ResUtils.getViewIdentifier(context, "hnssn_item_activity_title");
+            int res_mark_id = ResUtils.getViewIdentifier(context, "hnssn_item_activity_mark");
+            int res_title_id = ResUtils.getViewIdentifier(context, "hnssn_item_activity_title");
             int res_content_id = ResUtils.getViewIdentifier(context, "hnssn_item_activity_image");
             convertView = inflater.inflate(layout_id, parent, false);
-            holder.title = (TextView) convertView.findViewById(res_icon_id);
-            holder.closureMark = (ImageView) convertView.findViewById(res_title_id);
+            holder.title = (TextView) convertView.findViewById(res_title_id);
+            holder.closureMark = (ImageView) convertView.findViewById(res_mark_id);
             holder.contentImage = (ImageView) convertView.findViewById(res_content_id);
             convertView.setTag(holder);
         } else {

@@ -16,7 +16,7 @@ import java.util.List;
 
 public class GameNoticeListAdapter extends BaseAdapter {
 
-    private final List<GameNoticeModel> mChannels = new ArrayList<GameNoticeModel>();
+    private final List<GameNoticeModel> mNotices = new ArrayList<GameNoticeModel>();
 
     private LayoutInflater inflater;
     private int lastSelectedIndex;
@@ -29,12 +29,12 @@ public class GameNoticeListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mChannels.size();
+        return mNotices.size();
     }
 
     @Override
     public GameNoticeModel getItem(int position) {
-        return mChannels.get(position);
+        return mNotices.get(position);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class GameNoticeListAdapter extends BaseAdapter {
     }
 
     public GameNoticeModel getSelectItem() {
-        return mChannels.get(lastSelectedIndex);
+        return mNotices.get(lastSelectedIndex);
     }
 
     @Override
@@ -58,30 +58,30 @@ public class GameNoticeListAdapter extends BaseAdapter {
             int res_layout_id = ResUtils.getLayoutIdentifier(context, "inner_item_gamenotice");
             int res_tvview_id = ResUtils.getViewIdentifier(context, "hnssn_gamenotice_title");
             convertView = inflater.inflate(res_layout_id, parent, false);
-            holder.account = (TextView) convertView.findViewById(res_tvview_id);
+            holder.title = (TextView) convertView.findViewById(res_tvview_id);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        GameNoticeModel channel = getItem(position);
-        if (null != channel) {
+        GameNoticeModel notice = getItem(position);
+        if (null != notice) {
 
-            holder.account.setText(channel.getTitleSubtitle());
+            holder.title.setText(notice.getTitleSubtitle());
             if (UIType == 1) {
                 //设置一区处理文字颜色
-                holder.account.setTextColor(position == lastSelectedIndex ?
+                holder.title.setTextColor(position == lastSelectedIndex ?
                         Color.parseColor("#5f2904") : Color.parseColor("#cc9900"));
                 //设置一区处理背景图片
-                holder.account.setBackgroundResource(position == lastSelectedIndex ?
+                holder.title.setBackgroundResource(position == lastSelectedIndex ?
                         ResUtils.getDrawableIdentifier(context, "hnssn_gamenotice_list_select") :
                         ResUtils.getDrawableIdentifier(context, "hnssn_gamenotice_list_nomal"));
 
             } else {
                 //设置传奇样式文字颜色
-                holder.account.setTextColor(Color.parseColor("#cc6600"));
+                holder.title.setTextColor(Color.parseColor("#cc6600"));
                 //设置传奇样式背景图片
-                holder.account.setBackgroundResource(position == lastSelectedIndex ?
+                holder.title.setBackgroundResource(position == lastSelectedIndex ?
                         ResUtils.getDrawableIdentifier(context, "hnssn_gamenotice_list_select") :
                         ResUtils.getDrawableIdentifier(context, "hnssn_gamenotice_list_nomal_chuanqi"));
             }
@@ -92,8 +92,8 @@ public class GameNoticeListAdapter extends BaseAdapter {
     }
 
     public void setAdapterData(final List<GameNoticeModel> data) {
-        mChannels.clear();
-        mChannels.addAll(data);
+        mNotices.clear();
+        mNotices.addAll(data);
         this.notifyDataSetChanged();
     }
 
@@ -104,6 +104,6 @@ public class GameNoticeListAdapter extends BaseAdapter {
 
 
     public static class ViewHolder {
-        public TextView account;
+        public TextView title;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.hn669.sdk.inner.params.bean.Goods;
 import com.hn669.sdk.inner.params.bean.PayChannel;
+import com.hn669.sdk.inner.params.bean.PayType;
 import com.hn669.sdk.inner.ui.activity.PlatFormCoinActivity;
 import com.hn669.sdk.inner.utils.ResUtils;
 import com.hn669.sdk.inner.utils.XmlUtils;
@@ -95,7 +96,7 @@ public class PayChannelListAdapter extends BaseAdapter {
                 }
             });
             Picasso.with(context).load(channel.getIconUrl()).into(holder.icon);
-            if (channel.getPayType() == 200) {
+            if (channel.getPayType() == PayType.PLATFORMCOIN_PAY.getStartIndex()) {
                 holder.charge.setVisibility(View.VISIBLE);
                 holder.desc.setTextColor(Color.parseColor("#F03047"));
                 holder.desc.setText("当前剩余：" + channel.getUserCurrency().getCurrency());

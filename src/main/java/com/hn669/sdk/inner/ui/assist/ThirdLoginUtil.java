@@ -45,7 +45,7 @@ public class ThirdLoginUtil {
 		intentFilter.addAction("com.lysy.broad");
 		myReciver = new MyBroadCastReciver();
 		// The game box is another app, so the receiver is exported; from API 33 that is said outright.
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(myReciver, intentFilter, Context.RECEIVER_EXPORTED);
 		} else {
 			context.registerReceiver(myReciver, intentFilter);

@@ -89,12 +89,12 @@ public class AccountDialogFragment extends BaseDialogFragment implements View.On
      * no arguments or the key is absent.
      */
     private QuickRegisterResponseParams.QuickRegisterResponseData getQuickRegisterData() {
-        Bundle intent = getArguments();
+        Bundle arguments = getArguments();
         QuickRegisterResponseParams.QuickRegisterResponseData data = null;
-        if (intent != null) {
-            data = intent.getParcelable("quickRegister");
+        if (arguments != null) {
+            data = arguments.getParcelable("quickRegister");
         } else {
-            WL.i(TAG, "onInitData -----> intent is null");
+            WL.i(TAG, "onInitData -----> arguments is null");
         }
         return data;
     }
@@ -168,15 +168,15 @@ public class AccountDialogFragment extends BaseDialogFragment implements View.On
      */
     private void startScreenShotAnimator(final Bitmap bitmap, final File file) {
         mScreenShotConntent.setImageBitmap(bitmap);
-        ObjectAnimator screenShotAnimatorB = ObjectAnimator.ofFloat(mScreenShotConntent, "scaleX", 1.0F, 0.0F);
-        ObjectAnimator screenShotAnimatorC = ObjectAnimator.ofFloat(mScreenShotConntent, "scaleY", 1.0F, 0.0F);
-        ObjectAnimator screenShotAnimatorD = ObjectAnimator.ofFloat(mScreenShotConntent, "alpha", 1.0F, 0.0F);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(mScreenShotConntent, "scaleX", 1.0F, 0.0F);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(mScreenShotConntent, "scaleY", 1.0F, 0.0F);
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(mScreenShotConntent, "alpha", 1.0F, 0.0F);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(1500);
         // The anticipate/overshoot curve briefly pushes the scale past its end values, which gives
         // a "snap" effect.
         animatorSet.setInterpolator(new AnticipateOvershootInterpolator(1.0F));
-        animatorSet.play(screenShotAnimatorB).with(screenShotAnimatorC).with(screenShotAnimatorD);
+        animatorSet.play(scaleXAnimator).with(scaleYAnimator).with(alphaAnimator);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {

@@ -112,7 +112,7 @@ public class AccountListDialogFragment extends BaseDialogFragment implements Vie
         // 重新登录
         mReturnLoginBtn = (Button) contentView.findViewById(getViewIdentifier("activity_account_return_login"));
         // 用户手机号
-        TextView mMobilePhoneTv = (TextView) contentView.findViewById(getViewIdentifier("activity_account_user_cellphone"));
+        TextView mobilePhoneTv = (TextView) contentView.findViewById(getViewIdentifier("activity_account_user_cellphone"));
         // 登录游戏监听事件
         mConfirmLoginBtn.setOnClickListener(this);
         // 重新登录监听事件
@@ -122,12 +122,12 @@ public class AccountListDialogFragment extends BaseDialogFragment implements Vie
         // 用户账号列表适配器
         mListAdapter = new AccountListAdapter();
         // 从参数中获取用户账号信息
-        Bundle intent = getArguments();
+        Bundle arguments = getArguments();
         // With no arguments the adapter keeps no data, and the list stays empty.
-        if (null != intent) {
-            String userPhoneNumber = intent.getString("phone");
-            mMobilePhoneTv.setText(userPhoneNumber);
-            mListAdapter.setAdapterData(intent.<SimpleUserInfo>getParcelableArrayList("userInfos"));
+        if (null != arguments) {
+            String userPhoneNumber = arguments.getString("phone");
+            mobilePhoneTv.setText(userPhoneNumber);
+            mListAdapter.setAdapterData(arguments.<SimpleUserInfo>getParcelableArrayList("userInfos"));
         }
         mAccountListView.setAdapter(mListAdapter);
         return contentView;

@@ -99,7 +99,7 @@ public class AccountListTokenDialogFragment extends BaseDialogFragment implement
         // 重新登录
         mReturnLoginBtn = (Button) contentView.findViewById(getViewIdentifier("activity_account_return_login"));
         // 用户手机号
-        TextView mMobilePhoneTv = (TextView) contentView.findViewById(getViewIdentifier("activity_account_user_cellphone"));
+        TextView mobilePhoneTv = (TextView) contentView.findViewById(getViewIdentifier("activity_account_user_cellphone"));
         // 登录游戏监听事件
         mConfirmLoginBtn.setOnClickListener(this);
         // 重新登录监听事件
@@ -109,11 +109,11 @@ public class AccountListTokenDialogFragment extends BaseDialogFragment implement
         // 用户账号列表适配器
         mListAdapter = new AccountListAdapter();
         // 从参数中获取用户账号信息
-        Bundle intent = getArguments();
-        if (null != intent) {
+        Bundle arguments = getArguments();
+        if (null != arguments) {
             // The phone field is cleared on purpose, because token login supplies no phone number.
-            mMobilePhoneTv.setText("");
-            mListAdapter.setAdapterData(intent.<SimpleUserInfo>getParcelableArrayList("userInfos"));
+            mobilePhoneTv.setText("");
+            mListAdapter.setAdapterData(arguments.<SimpleUserInfo>getParcelableArrayList("userInfos"));
         }
         mAccountListView.setAdapter(mListAdapter);
         return contentView;

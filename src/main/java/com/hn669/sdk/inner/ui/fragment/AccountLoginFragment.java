@@ -113,7 +113,7 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
         }
         // The one-key register button is hidden only for that channel and exact SDK version name.
         // Every other combination shows it.
-        if(XmlUtils.isPutInChannel() && XmlUtils.isPutInChannel() &&  "3.1.12".equals(XmlUtils.getSdkVersionName())){
+        if(XmlUtils.isPutInChannel() && "3.1.12".equals(XmlUtils.getSdkVersionName())){
             mOneKeyLoginBtn.setVisibility(View.GONE);
         }else {
             mOneKeyLoginBtn.setVisibility(View.VISIBLE);
@@ -237,11 +237,11 @@ public class AccountLoginFragment extends Fragment implements View.OnClickListen
      private void checkSumbitButtonState(){
           String userName =  getInputAccountUserName();
           String userPsw  =  getInputAccountPassword();
-          if(TextUtils.isEmpty(userName) == false && TextUtils.isEmpty(userPsw) == false ){
-               if( false == mLoginSubmitBtn.isEnabled() )
+          if(!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(userPsw)){
+               if(!mLoginSubmitBtn.isEnabled())
                     mLoginSubmitBtn.setEnabled(true);
           }else{
-               if( true == mLoginSubmitBtn.isEnabled() )
+               if(mLoginSubmitBtn.isEnabled())
                     mLoginSubmitBtn.setEnabled(false);
           }
      }

@@ -43,8 +43,7 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
     }
 
     public static final AutoLoginDialogFragment newInstance(){
-        AutoLoginDialogFragment fragment = new AutoLoginDialogFragment();
-        return fragment;
+        return new AutoLoginDialogFragment();
     }
 
     @Override
@@ -95,7 +94,7 @@ public class AutoLoginDialogFragment extends BaseDialogFragment implements View.
     }
 
     private OnAutoLoginActionListener  getOnAutoLoginActionListener() {
-        if(isNullContext() == false){
+        if(!isNullContext()){
              FragmentActivity act =  getActivity();
              if(act instanceof OnAutoLoginActionListener){
                  return ((OnAutoLoginActionListener)act);

@@ -58,7 +58,7 @@ public class BaseDialogFragment extends DialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         if(context instanceof Activity){
-            Activity activity  = (((Activity)context));
+            Activity activity  = (Activity) context;
             WindowManager manager =  activity.getWindowManager();
             Display defaultDisplay = manager.getDefaultDisplay();
             // Takes the larger of the stored value and the display height, so a later attach never
@@ -67,24 +67,24 @@ public class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    protected final int getViewIdentifier(String viewName) {
-        return ResUtils.getViewIdentifier(getContext(), viewName);
+    protected final int getViewIdentifier(String resName) {
+        return ResUtils.getViewIdentifier(getContext(), resName);
     }
 
-    protected final int getLayoutIdentifier(String viewName) {
-        return ResUtils.getLayoutIdentifier(getContext(), viewName);
+    protected final int getLayoutIdentifier(String resName) {
+        return ResUtils.getLayoutIdentifier(getContext(), resName);
     }
 
-    protected final int getStyleIdentifier(String viewName) {
-        return ResUtils.getStyleIdentifier(getContext(), viewName);
+    protected final int getStyleIdentifier(String resName) {
+        return ResUtils.getStyleIdentifier(getContext(), resName);
     }
 
-    protected final int getDrawableIdentifier(String viewName) {
-        return ResUtils.getDrawableIdentifier(getContext(), viewName);
+    protected final int getDrawableIdentifier(String resName) {
+        return ResUtils.getDrawableIdentifier(getContext(), resName);
     }
 
-    protected final int getStringIdentifier(String viewName){
-        return ResUtils.getStringIdentifier(getContext(), viewName);
+    protected final int getStringIdentifier(String resName){
+        return ResUtils.getStringIdentifier(getContext(), resName);
     }
 
     protected final String getAppName() {

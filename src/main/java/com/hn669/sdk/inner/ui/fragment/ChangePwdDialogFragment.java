@@ -42,7 +42,7 @@ public class ChangePwdDialogFragment extends PhoneVerifyDialogFragment
 	/** 输入验证码的EditText控件 */
 	private EditText mVerifyCodeEt;
 	/** 输入用户新密码的EditText控件 */
-	private EditText mUserNewAccountEt;
+	private EditText mUserNewPasswordEt;
 	/** 获取验证码的Button控件 */
 	private Button mSendVerifyCodeBtn;
 	/** 提交修改后的用户账号密码请求Button控件  */
@@ -61,7 +61,7 @@ public class ChangePwdDialogFragment extends PhoneVerifyDialogFragment
 		// rules are checked on submit.
 		String userAccount = mUserAccountEt.getText().toString().trim();
 		String verifyCode = mVerifyCodeEt.getText().toString().trim();
-		String newAccountPassword = mUserNewAccountEt.getText().toString().trim();
+		String newAccountPassword = mUserNewPasswordEt.getText().toString().trim();
 		
 		if (!TextUtils.isEmpty(userAccount)
 				&& !TextUtils.isEmpty(verifyCode)
@@ -144,7 +144,7 @@ public class ChangePwdDialogFragment extends PhoneVerifyDialogFragment
 		// while only non-emptiness gates the button.
 		String userAccount = mUserAccountEt.getText().toString().trim();
 		String verifyCode = mVerifyCodeEt.getText().toString().trim();
-		String newAccountPassword = mUserNewAccountEt.getText().toString().trim();
+		String newAccountPassword = mUserNewPasswordEt.getText().toString().trim();
 		
 		if (TextUtils.isEmpty(userAccount))
 		{
@@ -197,11 +197,11 @@ public class ChangePwdDialogFragment extends PhoneVerifyDialogFragment
 		if (isOpened)
 		{
 			// Only the input type changes with the switch; the text is kept.
-			mUserNewAccountEt.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			mUserNewPasswordEt.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 		else
 		{
-			mUserNewAccountEt.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
+			mUserNewPasswordEt.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
 		}
 	}
 	
@@ -266,14 +266,14 @@ public class ChangePwdDialogFragment extends PhoneVerifyDialogFragment
 		
 		mUserAccountEt = (EditText) rootView.findViewById(getViewIdentifier("activity_forgetpassword_account_et"));
 		mVerifyCodeEt = (EditText) rootView.findViewById(getViewIdentifier("activity_forgetpassword_verifycode_et"));
-		mUserNewAccountEt = (EditText) rootView.findViewById(getViewIdentifier("activity_forgetpassword_password_et"));
+		mUserNewPasswordEt = (EditText) rootView.findViewById(getViewIdentifier("activity_forgetpassword_password_et"));
 		mSendVerifyCodeBtn = (Button) rootView.findViewById(getViewIdentifier("activity_forgetpassword_send_verifycode_btn"));
 		mPasswordSubmitBtn = (Button) rootView.findViewById(getViewIdentifier("activity_forgetpassword_submit_btn"));
 		mSwitchView = (SwitchView) rootView.findViewById(getViewIdentifier("activity_forgetpassword_switch_btn"));
 		mCloseWindowBtn = (ImageButton) rootView.findViewById(getViewIdentifier("activity_forgetpassword_finish_btn"));
 		
 		// The new password starts hidden, which matches a closed switch.
-		mUserNewAccountEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		mUserNewPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		
 		mCloseWindowBtn.setOnClickListener(this);
 		mSendVerifyCodeBtn.setOnClickListener(this);
@@ -282,7 +282,7 @@ public class ChangePwdDialogFragment extends PhoneVerifyDialogFragment
 		
 		mUserAccountEt.addTextChangedListener(this);
 		mVerifyCodeEt.addTextChangedListener(this);
-		mUserNewAccountEt.addTextChangedListener(this);
+		mUserNewPasswordEt.addTextChangedListener(this);
 		// This needs non-null arguments; a missing "username" gives an empty field. Setting the
 		// text fires the watcher, so the button state starts correct.
 		String userAccount = getArguments().getString("username", "");
@@ -307,7 +307,7 @@ public class ChangePwdDialogFragment extends PhoneVerifyDialogFragment
 				return false;
 			}
 		});
-		mUserNewAccountEt.setOnEditorActionListener(new TextView.OnEditorActionListener()
+		mUserNewPasswordEt.setOnEditorActionListener(new TextView.OnEditorActionListener()
 		{
 			@Override
 			public boolean onEditorAction(TextView view, int actionId, KeyEvent event)

@@ -163,8 +163,8 @@ public class GameNoticeFragment extends BaseDialogFragment implements AdapterVie
 		int currentTheme = 0;
 		if (bundle.containsKey("popupConfig"))
 		{
-			PopupConfig mPopupConfig = bundle.getParcelable("popupConfig");
-			currentTheme = mPopupConfig.getNoticeUIType();
+			PopupConfig popupConfig = bundle.getParcelable("popupConfig");
+			currentTheme = popupConfig.getNoticeUIType();
 		}
 		View view = null;
 		// Only theme 1 uses the standard layout. Theme 0, used when there is no popup config, and
@@ -198,7 +198,6 @@ public class GameNoticeFragment extends BaseDialogFragment implements AdapterVie
 				view.scrollTo(0, 0);
 			}
 		});
-		titleListView = view.findViewById(getViewIdentifier("gamenotice_listview"));
 		titleListView.setOnItemClickListener(this);
 		mListAdapter = new GameNoticeListAdapter(currentTheme);
 		mListAdapter.setAdapterData(gameNoticeModels);

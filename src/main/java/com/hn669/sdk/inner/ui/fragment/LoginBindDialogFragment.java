@@ -97,7 +97,7 @@ public class LoginBindDialogFragment extends BaseDialogFragment implements View.
 	PopupConfig getPopupConfig() {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			return (PopupConfig) bundle.getParcelable("PopupConfig");
+			return bundle.getParcelable("PopupConfig");
 		}
 		return null;
 	}

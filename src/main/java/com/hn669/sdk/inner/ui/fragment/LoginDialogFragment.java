@@ -127,7 +127,7 @@ public class LoginDialogFragment extends BaseDialogFragment implements
 
 		// In this channel build with this exact version name, the quick-register button stays
 		// hidden even when the SDK would show it.
-		if(XmlUtils.isPutInChannel()&&XmlUtils.isPutInChannel()&&"3.1.12".equals(XmlUtils.getSdkVersionName())){
+		if(XmlUtils.isPutInChannel()&&"3.1.12".equals(XmlUtils.getSdkVersionName())){
 			mOneKeyLoginBtn.setVisibility(View.GONE);
 		}else {
 			if (WanSDK.getInstance().isShowQuickRegister()) {
@@ -143,12 +143,12 @@ public class LoginDialogFragment extends BaseDialogFragment implements
 		if (isClosePhoneLogin){
 			mLoginTypeViewPager.setAdapter(new LoginTypeSwitchOnlyAccountAdapter(getChildFragmentManager()));
 
-			titleText.setText(ResUtils.getString((getContext()),"hnssn_login_switch_account"));
+			titleText.setText(ResUtils.getString(getContext(),"hnssn_login_switch_account"));
 
 			//隐藏电话登录 切换类型的图标
-			View LoginSwitchIcon = contentView.findViewById(
+			View loginSwitchIcon = contentView.findViewById(
 					getViewIdentifier("activity_login_switch_icon"));
-			LoginSwitchIcon.setVisibility(View.GONE);
+			loginSwitchIcon.setVisibility(View.GONE);
 
 			switchText.setVisibility(View.GONE);
 		}else {

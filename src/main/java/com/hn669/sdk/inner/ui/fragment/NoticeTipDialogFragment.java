@@ -22,8 +22,8 @@ import com.hn669.sdk.inner.utils.WL;
 public class NoticeTipDialogFragment extends BaseDialogFragment implements
 		View.OnClickListener {
 
-	private WebView mMessageTv;
-	private Button mconfirmEvent;
+	private WebView mMessageWebView;
+	private Button mConfirmEvent;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -32,13 +32,13 @@ public class NoticeTipDialogFragment extends BaseDialogFragment implements
 		View contentView = doInflateContentView(inflater, container,
 				getLayoutIdentifier("inner_activity_tip"));
 		WL.e("NoticeTipDialogFragment", "NoticeTipDialogFragment");
-		mMessageTv = (WebView) contentView.findViewById(getViewIdentifier("activity_tip_message_tv"));
-		mconfirmEvent = (Button) contentView.findViewById(getViewIdentifier("activity_tip_confirm_btn"));
-		//给         mMessageTv   设置透明背景
-		mMessageTv.setBackgroundColor(Color.TRANSPARENT);
+		mMessageWebView = (WebView) contentView.findViewById(getViewIdentifier("activity_tip_message_tv"));
+		mConfirmEvent = (Button) contentView.findViewById(getViewIdentifier("activity_tip_confirm_btn"));
+		//给         mMessageWebView   设置透明背景
+		mMessageWebView.setBackgroundColor(Color.TRANSPARENT);
 		// Also zeroes the drawable alpha so the WebView background is fully transparent.
-		mMessageTv.getBackground().setAlpha(0);
-		mconfirmEvent.setOnClickListener(this);
+		mMessageWebView.getBackground().setAlpha(0);
+		mConfirmEvent.setOnClickListener(this);
 		Bundle arguments = getArguments();
 		// With no arguments at all nothing loads and the dialog stays open, showing an empty page.
 		if (arguments != null) {
@@ -61,10 +61,10 @@ public class NoticeTipDialogFragment extends BaseDialogFragment implements
 	}
 
 	private  void loadHtmlContent(String html){
-		if(mMessageTv !=null) {
+		if(mMessageWebView !=null) {
 			// A null base URL means relative links and resources in the HTML have no origin to
 			// resolve against.
-			mMessageTv.loadDataWithBaseURL(null,html,"text/html","utf-8",null);
+			mMessageWebView.loadDataWithBaseURL(null,html,"text/html","utf-8",null);
 		}
 	}
 

@@ -82,12 +82,12 @@ public class PhoneLoginFragment extends PhoneVerifyFragment implements
 		mOneKeyLoginBtn = (Button) view.findViewById(ResUtils.getViewIdentifier(
 				getActivity(),"activity_login_cellphone_register_btn"));
 
-		if(XmlUtils.isPutInChannel()&&XmlUtils.isPutInChannel()&&"3.1.12".equals(XmlUtils.getSdkVersionName())){
+		if(XmlUtils.isPutInChannel()&&"3.1.12".equals(XmlUtils.getSdkVersionName())){
 			mOneKeyLoginBtn.setVisibility(View.GONE);
 			if(!TextUtils.isEmpty(XmlUtils.getPrivateUrl())) {
-				TextView mprivate = (TextView) view.findViewById(ResUtils.getViewIdentifier(getActivity(), "activity_register_private"));
-				mprivate.setText(Html.fromHtml("<a href='" + XmlUtils.getPrivateUrl() + "'>隐私协议</a>"));
-				mprivate.setMovementMethod(LinkMovementMethod.getInstance());
+				TextView privateTextView = (TextView) view.findViewById(ResUtils.getViewIdentifier(getActivity(), "activity_register_private"));
+				privateTextView.setText(Html.fromHtml("<a href='" + XmlUtils.getPrivateUrl() + "'>隐私协议</a>"));
+				privateTextView.setMovementMethod(LinkMovementMethod.getInstance());
 			}
 		}else {
 			mOneKeyLoginBtn.setVisibility(View.VISIBLE);
@@ -110,9 +110,9 @@ public class PhoneLoginFragment extends PhoneVerifyFragment implements
 			((LinearLayout)mUserProtocolBox.getParent()).setVisibility(View.VISIBLE);
 			mUserProtocolBox.setChecked(false);
 			if(!TextUtils.isEmpty(XmlUtils.getPrivateUrl())) {
-				TextView mprivate = (TextView) view.findViewById(ResUtils.getViewIdentifier(getActivity(), "activity_register_private"));
-				mprivate.setText(Html.fromHtml("<a href='" + XmlUtils.getPrivateUrl() + "'>《隐私协议》</a>"));
-				mprivate.setMovementMethod(LinkMovementMethod.getInstance());
+				TextView privateTextView = (TextView) view.findViewById(ResUtils.getViewIdentifier(getActivity(), "activity_register_private"));
+				privateTextView.setText(Html.fromHtml("<a href='" + XmlUtils.getPrivateUrl() + "'>《隐私协议》</a>"));
+				privateTextView.setMovementMethod(LinkMovementMethod.getInstance());
 			}
 
 		} else {
@@ -262,8 +262,7 @@ public class PhoneLoginFragment extends PhoneVerifyFragment implements
 			// Falls back to DEFAULT_LINK_URL when config is missing or has no deal URL;
 			// startActivity throws if no app handles the intent.
 			Uri uri = Uri.parse(TextUtils.isEmpty(dealUrl)?DEFAULT_LINK_URL:dealUrl);
-			Intent intent;
-			intent = new Intent(Intent.ACTION_VIEW, uri);
+			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			startActivity(intent);
 		}
 	}

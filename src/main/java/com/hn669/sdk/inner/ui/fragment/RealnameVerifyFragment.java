@@ -143,11 +143,11 @@ public class RealnameVerifyFragment extends Fragment implements View.OnClickList
         mIdentificationCardEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
-                if (arg1 == EditorInfo.IME_ACTION_DONE && mBindPhoneBtn.isEnabled()) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && mBindPhoneBtn.isEnabled()) {
                     doBindIdentityCardNumber();
                 }
-                Log.e("CodeEtOnKeyListener", arg1 + ".." + (null == arg2));
+                Log.e("CodeEtOnKeyListener", actionId + ".." + (null == event));
                 // Returning false keeps the default IME handling, such as closing the keyboard,
                 // after the submit attempt.
                 return false;

@@ -220,14 +220,14 @@ public class RealnameVerifyWithPhoneFragment extends PhoneVerifyFragment impleme
         mBindPhoneNumberEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Next on the phone field requests a code only while the send button is clickable,
                 // meaning no countdown is running.
-                if (arg1 == EditorInfo.IME_ACTION_NEXT
+                if (actionId == EditorInfo.IME_ACTION_NEXT
                         && getSendVerifyCodeView().isClickable()) {
                     sendPhoneVerifyCode();
                 }
-                Log.e("OnKeyListener", arg1 + ".." + (null == arg2));
+                Log.e("OnKeyListener", actionId + ".." + (null == event));
                 // Returning false keeps the default action, so Next still moves focus after a
                 // request.
                 return false;
@@ -236,13 +236,13 @@ public class RealnameVerifyWithPhoneFragment extends PhoneVerifyFragment impleme
         mVerifyCodeEt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Done on the code field submits only when all fields are filled, the same rule as
                 // the enabled button.
-                if (arg1 == EditorInfo.IME_ACTION_DONE && mBindPhoneBtn.isEnabled()) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && mBindPhoneBtn.isEnabled()) {
                     doBindIdentityCardNumber();
                 }
-                Log.e("CodeEtOnKeyListener", arg1 + ".." + (null == arg2));
+                Log.e("CodeEtOnKeyListener", actionId + ".." + (null == event));
                 return false;
             }
         });

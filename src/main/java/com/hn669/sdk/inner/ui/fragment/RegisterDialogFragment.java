@@ -56,7 +56,7 @@ public class RegisterDialogFragment extends BaseDialogFragment implements View.O
     private Button mCloseWindowBth;
     private CheckBox mUserProtocolBox;
     private View mUserProtocolBtn;
-    private View mConverBtn;
+    private View mConventionBtn;
 
     /**
      * Submit is enabled only when both trimmed fields are non-empty and the protocol box is
@@ -185,7 +185,7 @@ public class RegisterDialogFragment extends BaseDialogFragment implements View.O
             Intent xIntent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(TextUtils.isEmpty(url) ? DEFAULT_LINK_URL : url));
             startActivity(xIntent);
-        } else if(v == mConverBtn) {
+        } else if(v == mConventionBtn) {
             ConfigInfo configInfo = WanSDK.getInstance().getPlatformConfigInfo();
             String url = configInfo != null ? configInfo.getConventionUrl() : DEFAULT_LINK_URL;
             Intent xIntent = new Intent(Intent.ACTION_VIEW,
@@ -235,8 +235,8 @@ public class RegisterDialogFragment extends BaseDialogFragment implements View.O
         // NullPointerException is caught so the rest of setup continues.
         try {
             // 布局中可能没有该控件
-            mConverBtn = contentView.findViewById(getViewIdentifier("activity_register_user_convention"));
-            mConverBtn.setOnClickListener(this);
+            mConventionBtn = contentView.findViewById(getViewIdentifier("activity_register_user_convention"));
+            mConventionBtn.setOnClickListener(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

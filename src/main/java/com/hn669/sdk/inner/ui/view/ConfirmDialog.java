@@ -96,9 +96,9 @@ public class ConfirmDialog{
             dialog.dismiss();
         }
 
-        public Builder setConfirmText(String imageUrl) {
-            if(!TextUtils.isEmpty(imageUrl)) {
-                confirm.setText(imageUrl);
+        public Builder setConfirmText(String text) {
+            if(!TextUtils.isEmpty(text)) {
+                confirm.setText(text);
             }
             return this;
         }

@@ -167,16 +167,16 @@ public class ExitAppDialog {
             }
         }
 
-        public Builder setCancelText(String imageUrl) {
-            if(!TextUtils.isEmpty(imageUrl)) {
-                cancel.setText(imageUrl);
+        public Builder setCancelText(String text) {
+            if(!TextUtils.isEmpty(text)) {
+                cancel.setText(text);
             }
             return this;
         }
 
-        public Builder setConfirmText(String imageUrl) {
-            if(!TextUtils.isEmpty(imageUrl)) {
-                confirm.setText(imageUrl);
+        public Builder setConfirmText(String text) {
+            if(!TextUtils.isEmpty(text)) {
+                confirm.setText(text);
             }
             return this;
         }

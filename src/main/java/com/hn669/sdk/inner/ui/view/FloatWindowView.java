@@ -276,8 +276,8 @@ public final class FloatWindowView
     private void startWindowBallAnimator() {
         // Fades the image alpha from 0 to 255 over 500ms, after a 500ms delay.
         ValueAnimator valueAnimator = ValueAnimator.ofInt(0x00, 0xFF);
-        valueAnimator.setDuration(0x1F4L);
-        valueAnimator.setStartDelay(0x1F4L);
+        valueAnimator.setDuration(500L);
+        valueAnimator.setStartDelay(500L);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -68,14 +68,15 @@ public class IDFaildDialog {
         public Builder(final Context context) {
             this.context = context;
             int layoutId = ResUtils.getLayoutIdentifier(context, "inner_dialog_veryfy_faild_tip");
-            int nameImageId = ResUtils.getViewIdentifier(context, "id_verify_name");
+            int nameTextViewId = ResUtils.getViewIdentifier(context, "id_verify_name");
             int iconImageId = ResUtils.getViewIdentifier(context, "id_verify_image");
             int closeImageId = ResUtils.getViewIdentifier(context, "activity_payment_finish");
             int copyTextViewId = ResUtils.getViewIdentifier(context, "id_verify_copy");
             contentView = LayoutInflater.from(context).inflate(layoutId, null);
             // The dialog is not built yet. The close and copy handlers need create() to have run
             // before they are clicked.
-            nameTextView=(TextView) contentView.findViewById(nameImageId);            iconImage = (ImageView) contentView.findViewById(iconImageId);
+            nameTextView=(TextView) contentView.findViewById(nameTextViewId);
+            iconImage = (ImageView) contentView.findViewById(iconImageId);
             closeImage = (ImageView) contentView.findViewById(closeImageId);
             closeImage.setOnClickListener(this);
             copyTextView = (TextView) contentView.findViewById(copyTextViewId);
@@ -106,8 +107,7 @@ public class IDFaildDialog {
             dialog = new Dialog(context, ResUtils.getStyleIdentifier(context, "hnssn_dialog"));
             dialog.setContentView(contentView);
             dialog.setCanceledOnTouchOutside(false);
-            IDFaildDialog confirmDialog = new IDFaildDialog(this);
-            return confirmDialog;
+            return new IDFaildDialog(this);
         }
 
         @Override

@@ -52,8 +52,7 @@ public class ProgressDialog {
             // Back and outside touches are both ignored, so only dismiss() closes it.
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
-            ProgressDialog confirmDialog = new ProgressDialog(this);
-            return confirmDialog;
+            return new ProgressDialog(this);
         }
     }
 }
