@@ -468,7 +468,7 @@ public final class HttpEngineApi {
      * Returns false, rather than throwing, when init() has never run.
      */
     public boolean isLoggedIn() {
-        return engineConduits == null ? false : engineConduits.isLoggedIn();
+        return engineConduits != null && engineConduits.isLoggedIn();
     }
 
     /**
@@ -598,14 +598,13 @@ public final class HttpEngineApi {
     }
 
     /**
-     * code is sent as the verify field alongside both passwords. The old and new password values
-     * are passed on unchanged.
+     * code is sent as the verify field alongside the username and the new password.
      */
-    public int modifyPassword(String oldPassword, String newPassword, String code,
+    public int modifyPassword(String username, String newPassword, String code,
                               SimpleAsyncResponseHandler handler) {
         checkEngineInitialization();
         ModifyPasswordReuqestParams modifyPasswordReuqestParams = new
-                ModifyPasswordReuqestParams(oldPassword, newPassword);
+                ModifyPasswordReuqestParams(username, newPassword);
         modifyPasswordReuqestParams.setGameId(configuration.getGameId());
         modifyPasswordReuqestParams.setVerify(code);
         modifyPasswordReuqestParams.setUserId(engineConduits.readCurrentLoginUserUID());

@@ -398,9 +398,8 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
     }
 
     /**
-     * args holds username and oldpwd as bound in doChangeUserPassword. ChangePwdDialogFragment
-     * hands the new password in that place (then the code), so the stored password becomes
-     * args[1], the new one. An unknown username gets a fresh stored account.
+     * args holds the username and the new password as bound in doChangeUserPassword, so the
+     * stored password becomes args[1]. An unknown username gets a fresh stored account.
      */
     private void parseChangeUserPasswordResult(ModifyPasswordResponseParams params,
                                                Object... args) {
@@ -569,11 +568,11 @@ public class UserLoginActivity extends PhoneVerifyActivity implements
     }
 
     @Override
-    public void doChangeUserPassword(String username, String oldpwd, String newpwd) {
+    public void doChangeUserPassword(String username, String newPassword, String verifyCode) {
         SimpleAsyncResponseHandler handler = requestCallbackHandler(
-                ModifyPasswordResponseParams.class, username, oldpwd);
+                ModifyPasswordResponseParams.class, username, newPassword);
         mSumbitUserPasswordInfoTaskId = HttpEngineApi.getInstance().modifyPassword(
-                username, oldpwd, newpwd, handler);
+                username, newPassword, verifyCode, handler);
     }
 
     /**
