@@ -59,9 +59,7 @@ public final class CallbackObservable implements Handler.Callback {
 	public void callExcetion(Constant.CallType callType, Exception e) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("exception", e);
-		// The literal 0 must stay equal to MSG_CALL_EXCEPTION_WHAT, or handleMessage will route
-		// the message to the wrong branch.
-		Message message = this.mHandler.obtainMessage(0, callType);
+		Message message = this.mHandler.obtainMessage(MSG_CALL_EXCEPTION_WHAT, callType);
 		message.setData(bundle);
 		this.mHandler.sendMessage(message);
 	}
@@ -114,8 +112,7 @@ public final class CallbackObservable implements Handler.Callback {
 		bundle.putInt("code", statusCode);
 		bundle.putString("message", message);
 		bundle.putString("result", result);
-		// The literal 1 must stay equal to MSG_CALL_RESPONSE_WHAT.
-		Message msg = this.mHandler.obtainMessage(1, callType);
+		Message msg = this.mHandler.obtainMessage(MSG_CALL_RESPONSE_WHAT, callType);
 		msg.setData(bundle);
 		this.mHandler.sendMessage(msg);
 	}

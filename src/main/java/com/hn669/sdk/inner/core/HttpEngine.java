@@ -111,10 +111,10 @@ public final class HttpEngine {
 	/**
 	 * 取消请求任务
 	 */
-	public void cancelTask(int mEngineTaskId) {
+	public void cancelTask(int taskId) {
 		// Cancelling an unknown or already removed id is a no-op apart from this log line.
-		WL.d(TAG, "Cancel old task, id: " + mEngineTaskId);
-		HttpEngineTask task = tasks.remove(mEngineTaskId);
+		WL.d(TAG, "Cancel old task, id: " + taskId);
+		HttpEngineTask task = tasks.remove(taskId);
 		if (null != task) {
 			task.cancel();
 		}
@@ -136,13 +136,13 @@ public final class HttpEngine {
 	}
 
 	protected int get(String url, AsyncResponseHandler handler) {
-		ResponseHanderInterface response_handler_interface = null;
+		ResponseHanderInterface handlerInterface = null;
 		// A null handler is allowed; the task is then created without a response interface.
 		if (handler != null) {
-			response_handler_interface = handler.getResponseHanderInterface();
+			handlerInterface = handler.getResponseHanderInterface();
 		}
 		HttpEngineTask engineTask = HttpEngineTask.createHttpGetEngineTask(url,
-				response_handler_interface);
+				handlerInterface);
 		return submitTask(engineTask);
 	}
 
@@ -220,12 +220,12 @@ public final class HttpEngine {
 
 	protected int post(String url, PostRequestParams params,
 			AsyncResponseHandler handler) {
-		ResponseHanderInterface response_handler_interface = null;
+		ResponseHanderInterface handlerInterface = null;
 		if (handler != null) {
-			response_handler_interface = handler.getResponseHanderInterface();
+			handlerInterface = handler.getResponseHanderInterface();
 		}
 		HttpEngineTask engineTask = HttpEngineTask.createHttpPostEngineTask(
-				url, params, response_handler_interface);
+				url, params, handlerInterface);
 		return submitTask(engineTask);
 	}
 

@@ -211,7 +211,7 @@ public final class HttpEngineConduits {
 			mCacheBuffer.put("autoLogin", result);
 		}
 		if (result instanceof Boolean) {
-			return ((Boolean) result).booleanValue();
+			return (Boolean) result;
 		}
 		return true;
 	}

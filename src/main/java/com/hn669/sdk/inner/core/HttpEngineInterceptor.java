@@ -68,31 +68,31 @@ public class HttpEngineInterceptor extends SimpleAsyncResponseHandler<ResponsePa
 	}
 
 	@Override
-	public void onAsyncCancel(int moduleId) {
-		super.onAsyncCancel(moduleId);
+	public void onAsyncCancel(int taskId) {
+		super.onAsyncCancel(taskId);
 		if (mHandler != null) {
-			mHandler.onAsyncCancel(moduleId);
+			mHandler.onAsyncCancel(taskId);
 		}
 	}
 
 	@Override
-	public void onAsyncException(int moduleId, Exception exception) {
-		super.onAsyncException(moduleId, exception);
+	public void onAsyncException(int taskId, Exception exception) {
+		super.onAsyncException(taskId, exception);
 		if (mHandler != null) {
-			mHandler.onAsyncException(moduleId, exception);
+			mHandler.onAsyncException(taskId, exception);
 		}
 	}
 
 	@Override
-	public void onAsyncNetworkException(int moduleId, Exception exception) {
-		super.onAsyncNetworkException(moduleId, exception);
+	public void onAsyncNetworkException(int taskId, Exception exception) {
+		super.onAsyncNetworkException(taskId, exception);
 		if (mHandler != null) {
-			mHandler.onAsyncNetworkException(moduleId, exception);
+			mHandler.onAsyncNetworkException(taskId, exception);
 		}
 	}
 
 	@Override
-	public void onAsyncResponseSuccess(int moduleId, ResponseParams response) {
+	public void onAsyncResponseSuccess(int taskId, ResponseParams response) {
 		if (response instanceof LoginResponseParams || response instanceof RegisterResponseParams || response instanceof QuickRegisterResponseParams) {
 			// Only state code 1 counts as success. Other codes pass through to the handler with no
 			// state changes.
@@ -114,33 +114,33 @@ public class HttpEngineInterceptor extends SimpleAsyncResponseHandler<ResponsePa
 
 				if (response instanceof LoginResponseParams) {
 					LoginResponseParams loginResponseParams = (LoginResponseParams) response;
-					LoginResponseParams.LoginResponseData data2 = loginResponseParams.getData();
-					if (data2 != null) {
+					LoginResponseParams.LoginResponseData loginData = loginResponseParams.getData();
+					if (loginData != null) {
 						HttpEngineConduits conduits = HttpEngineApi.getInstance().getEngineConduits();
-						conduits.saveCurrentLoginUserTickit(data2.getTicket());
-						PopupConfig popupConfig = data2.getPopupConfig();
+						conduits.saveCurrentLoginUserTickit(loginData.getTicket());
+						PopupConfig popupConfig = loginData.getPopupConfig();
 						// Always stored, so a login without a popup config clears the previous
 						// message to "".
 						conduits.saveIdcardMsg(popupConfig != null ? popupConfig.getIdcardMsg() : null);
 						if (popupConfig == null || !popupConfig.isIdcardPopup()) {
 							conduits.getRealnameInfo().setNeedRealNameCertifiesBeforePayment(false);
 						}
-						conduits.getRealnameInfo().setUserAdultState(data2.isAdult());
-						conduits.setOpenWindowContentView(data2.isOpenWindowContent());
+						conduits.getRealnameInfo().setUserAdultState(loginData.isAdult());
+						conduits.setOpenWindowContentView(loginData.isOpenWindowContent());
 					}
 				} else if (response instanceof RegisterResponseParams) {
 					RegisterResponseParams registerResponseParams = (RegisterResponseParams) response;
-					RegisterResponseParams.RegisterResponseData data3 = registerResponseParams.getData();
+					RegisterResponseParams.RegisterResponseData registerData = registerResponseParams.getData();
 					HttpEngineConduits conduits = HttpEngineApi.getInstance().getEngineConduits();
-					// Unlike the login branch, data3 is not null-checked here.
-					conduits.saveCurrentLoginUserTickit(data3.getTicket());
-					conduits.saveReportRegist(data3.getIsReport());
+					// Unlike the login branch, registerData is not null-checked here.
+					conduits.saveCurrentLoginUserTickit(registerData.getTicket());
+					conduits.saveReportRegist(registerData.getIsReport());
 				} else if (response instanceof QuickRegisterResponseParams) {
 					QuickRegisterResponseParams registerResponseParams = (QuickRegisterResponseParams) response;
-					QuickRegisterResponseParams.QuickRegisterResponseData data3 = registerResponseParams.getData();
+					QuickRegisterResponseParams.QuickRegisterResponseData registerData = registerResponseParams.getData();
 					HttpEngineConduits conduits = HttpEngineApi.getInstance().getEngineConduits();
-					conduits.saveCurrentLoginUserTickit(data3.getTicket());
-					conduits.saveReportRegist(data3.getIsReport());
+					conduits.saveCurrentLoginUserTickit(registerData.getTicket());
+					conduits.saveReportRegist(registerData.getIsReport());
 				}
 			}
 		} else if (response instanceof BindPhoneResponseParams) {
@@ -191,15 +191,15 @@ public class HttpEngineInterceptor extends SimpleAsyncResponseHandler<ResponsePa
 		// Runs after the state updates, so the wrapped handler already sees the new conduit
 		// values, even for responses that were not intercepted.
 		if (mHandler != null) {
-			mHandler.onAsyncResponseSuccess(moduleId, response);
+			mHandler.onAsyncResponseSuccess(taskId, response);
 		}
 	}
 
 	@Override
-	public void onAsyncSendRequest(int moduleId) {
-		super.onAsyncSendRequest(moduleId);
+	public void onAsyncSendRequest(int taskId) {
+		super.onAsyncSendRequest(taskId);
 		if (mHandler != null) {
-			mHandler.onAsyncSendRequest(moduleId);
+			mHandler.onAsyncSendRequest(taskId);
 		}
 	}
 }

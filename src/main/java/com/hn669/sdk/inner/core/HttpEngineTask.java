@@ -55,7 +55,7 @@ public final class HttpEngineTask implements Runnable {
 	private final HttpRequester httpRequester;
 	private final ResponseHanderInterface handler;
 	private final HttpEngineInfo engineInfo;
-	private final int taskCount;
+	private final int taskId;
 
 	private HttpEngineTask(HttpEngineInfo info) {
 		this.httpRequester = info.requester;
@@ -63,7 +63,7 @@ public final class HttpEngineTask implements Runnable {
 		this.engineInfo = info;
 		// The id is taken once per task. It is the flag passed to every handler callback and to
 		// HttpEngineApi.cancel.
-		this.taskCount = EngineTaskCount.init();
+		this.taskId = EngineTaskCount.init();
 	}
 
 	/**
@@ -109,27 +109,27 @@ public final class HttpEngineTask implements Runnable {
 	}
 
 	public final int getCurrentTaskId() {
-		return this.taskCount;
+		return this.taskId;
 	}
 
 	@Override
 	public void run() {
 		if (handler != null) {
-			handler.onSendRequest(taskCount);
+			handler.onSendRequest(taskId);
 		}
 		InputStream inputStream = null;
-		InputStreamReader reportInputStreamReader = null;
+		InputStreamReader inputStreamReader = null;
 		StringBuilder responseBuilder = new StringBuilder();
 		try {
 			inputStream = httpRequester.getInputStream(this.engineInfo.url, this.engineInfo.httpMethod,
 					this.engineInfo.requestParams);
-			reportInputStreamReader = new InputStreamReader(inputStream, "utf-8");
+			inputStreamReader = new InputStreamReader(inputStream, "utf-8");
 			// This check runs after the connection is opened. A cancel that arrives before that
 			// point still pays for the request but skips reading the body.
 			checkTaskCancelled();
 			char[] chars = new char[1024];
             int limit;
-            while ((limit = reportInputStreamReader.read(chars)) != -1) {
+            while ((limit = inputStreamReader.read(chars)) != -1) {
 	            responseBuilder.append(chars, 0, limit);
 	            // The check comes after each append, so a cancel during the last chunk reports
 	            // onCancel instead of success.
@@ -138,35 +138,35 @@ public final class HttpEngineTask implements Runnable {
 			if (handler != null) {
 				// The whole body is buffered in memory and decoded as UTF-8 before the handler
 				// gets it.
-				handler.onResponseSuccess(taskCount, responseBuilder.toString());
+				handler.onResponseSuccess(taskId, responseBuilder.toString());
 			}
             WL.d(TAG, "run ---> response result: " + responseBuilder.toString());
 		} catch (NetworkErrorException e) {
 			WL.e(TAG, "run ---> NetworkErrorException: " + e.getLocalizedMessage());
 			if (handler != null) {
-				handler.onNetworkException(taskCount, e);
+				handler.onNetworkException(taskId, e);
 			}
 		} catch (UnsupportedEncodingException e) {
 			WL.e(TAG, "run ---> UnsupportedEncodingException");
 			if (handler != null) {
-				handler.onException(taskCount, e);
+				handler.onException(taskId, e);
 			}
 		} catch (IOException e) {
 			WL.e(TAG, "run ---> IOException: " + e.getLocalizedMessage());
 			if (handler != null) {
-				handler.onException(taskCount, e);
+				handler.onException(taskId, e);
 			}
 		} catch (TaskCancelledException e) {
 			WL.e(TAG, "run ---> TaskCancelledException");
 			if (handler != null) {
-				handler.onCancel(taskCount);
+				handler.onCancel(taskId);
 			}
 		} finally {
 			// The reader is closed before the stream it wraps. The final call tells HttpEngineApi
 			// this task id is finished on every exit path.
-			IoUtils.closeSilently(reportInputStreamReader);
+			IoUtils.closeSilently(inputStreamReader);
 			IoUtils.closeSilently(inputStream);
-			HttpEngineApi.getInstance().cancel(taskCount);
+			HttpEngineApi.getInstance().cancel(taskId);
 		}
 	}
 

@@ -57,7 +57,7 @@ public abstract class SimpleAsyncResponseHandler<T extends ResponseParams> exten
             // response.
             T t = gson.fromJson(response, responseParams);
 			onAsyncResponseSuccess(flag, t);
-			WL.e(TAG, "onAsyncResponseSuccess ---> response111" + response);
+			WL.e(TAG, "onAsyncResponseSuccess ---> response: " + response);
 			
 		} catch (JsonSyntaxException e) {
 			WL.e(TAG, "onAsyncResponseSuccess ---> GSON transition exception " + e.getMessage());

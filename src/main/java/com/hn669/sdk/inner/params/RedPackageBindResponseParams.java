@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Response for the "bindZfb" request. Its payload class carries no fields, so only the
  * ResponseParams state holds data.
  */
-public class RedPackageBindResponseParams extends ResponseParams<RedPackageBindResponseParams.ModifyPasswordResponseData> {
+public class RedPackageBindResponseParams extends ResponseParams<RedPackageBindResponseParams.RedPackageBindResponseData> {
 
     public RedPackageBindResponseParams() {
 
@@ -17,19 +17,19 @@ public class RedPackageBindResponseParams extends ResponseParams<RedPackageBindR
      * Empty Parcelable payload. Nothing is written or read, so both sides stay consistent only
      * while neither adds fields.
      */
-    public static class ModifyPasswordResponseData implements Parcelable {
-        protected ModifyPasswordResponseData(Parcel in) {
+    public static class RedPackageBindResponseData implements Parcelable {
+        protected RedPackageBindResponseData(Parcel in) {
         }
 
-        public static final Creator<ModifyPasswordResponseData> CREATOR = new Creator<ModifyPasswordResponseData>() {
+        public static final Creator<RedPackageBindResponseData> CREATOR = new Creator<RedPackageBindResponseData>() {
             @Override
-            public ModifyPasswordResponseData createFromParcel(Parcel in) {
-                return new ModifyPasswordResponseData(in);
+            public RedPackageBindResponseData createFromParcel(Parcel in) {
+                return new RedPackageBindResponseData(in);
             }
 
             @Override
-            public ModifyPasswordResponseData[] newArray(int size) {
-                return new ModifyPasswordResponseData[size];
+            public RedPackageBindResponseData[] newArray(int size) {
+                return new RedPackageBindResponseData[size];
             }
         };
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Response for the "withdraw" request. The nested payload type has no fields, so any data lives in
  * the ResponseParams state.
  */
-public class RedPackageCashOutResponseParams extends ResponseParams<RedPackageCashOutResponseParams.ModifyPasswordResponseData> {
+public class RedPackageCashOutResponseParams extends ResponseParams<RedPackageCashOutResponseParams.RedPackageCashOutResponseData> {
 
     public RedPackageCashOutResponseParams() {
 
@@ -17,19 +17,19 @@ public class RedPackageCashOutResponseParams extends ResponseParams<RedPackageCa
      * Empty Parcelable payload. If fields are added, writeToParcel and the Parcel constructor must
      * both change, in the same order.
      */
-    public static class ModifyPasswordResponseData implements Parcelable {
-        protected ModifyPasswordResponseData(Parcel in) {
+    public static class RedPackageCashOutResponseData implements Parcelable {
+        protected RedPackageCashOutResponseData(Parcel in) {
         }
 
-        public static final Creator<ModifyPasswordResponseData> CREATOR = new Creator<ModifyPasswordResponseData>() {
+        public static final Creator<RedPackageCashOutResponseData> CREATOR = new Creator<RedPackageCashOutResponseData>() {
             @Override
-            public ModifyPasswordResponseData createFromParcel(Parcel in) {
-                return new ModifyPasswordResponseData(in);
+            public RedPackageCashOutResponseData createFromParcel(Parcel in) {
+                return new RedPackageCashOutResponseData(in);
             }
 
             @Override
-            public ModifyPasswordResponseData[] newArray(int size) {
-                return new ModifyPasswordResponseData[size];
+            public RedPackageCashOutResponseData[] newArray(int size) {
+                return new RedPackageCashOutResponseData[size];
             }
         };
 

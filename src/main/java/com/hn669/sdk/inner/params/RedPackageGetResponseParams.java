@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Response for the "getHongbao" request. The nested payload carries no fields of its own.
  */
-public class RedPackageGetResponseParams extends ResponseParams<RedPackageGetResponseParams.ModifyPasswordResponseData> {
+public class RedPackageGetResponseParams extends ResponseParams<RedPackageGetResponseParams.RedPackageGetResponseData> {
 
     public RedPackageGetResponseParams() {
 
@@ -16,19 +16,19 @@ public class RedPackageGetResponseParams extends ResponseParams<RedPackageGetRes
      * Empty payload. Both the Parcel constructor and writeToParcel are no-ops and must stay in
      * step.
      */
-    public static class ModifyPasswordResponseData implements Parcelable {
-        protected ModifyPasswordResponseData(Parcel in) {
+    public static class RedPackageGetResponseData implements Parcelable {
+        protected RedPackageGetResponseData(Parcel in) {
         }
 
-        public static final Creator<ModifyPasswordResponseData> CREATOR = new Creator<ModifyPasswordResponseData>() {
+        public static final Creator<RedPackageGetResponseData> CREATOR = new Creator<RedPackageGetResponseData>() {
             @Override
-            public ModifyPasswordResponseData createFromParcel(Parcel in) {
-                return new ModifyPasswordResponseData(in);
+            public RedPackageGetResponseData createFromParcel(Parcel in) {
+                return new RedPackageGetResponseData(in);
             }
 
             @Override
-            public ModifyPasswordResponseData[] newArray(int size) {
-                return new ModifyPasswordResponseData[size];
+            public RedPackageGetResponseData[] newArray(int size) {
+                return new RedPackageGetResponseData[size];
             }
         };
 

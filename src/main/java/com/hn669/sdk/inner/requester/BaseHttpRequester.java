@@ -100,7 +100,7 @@ public class BaseHttpRequester implements HttpRequester {
   }
 
   protected InputStream getStreamFromNetwork(String url, Method method, PostRequestParams postRequestParams) throws IOException {
-    InputStream getInputStream;
+    InputStream inputStream;
     HttpURLConnection conn = createConnection(url, method, postRequestParams);
     int redirectCount = 0;
     // Follows any 3xx by opening a fresh connection to the Location header, resending the same
@@ -113,7 +113,7 @@ public class BaseHttpRequester implements HttpRequester {
     try {
       // When getInputStream fails, the error stream is drained and closed before rethrowing, so
       // the failed response is consumed rather than left open.
-      getInputStream = conn.getInputStream();
+      inputStream = conn.getInputStream();
     } catch (IOException e) {
       IoUtils.readAndCloseStream(conn.getErrorStream());
       throw e;
@@ -121,10 +121,10 @@ public class BaseHttpRequester implements HttpRequester {
     // Only status 200 is accepted. Other 2xx codes, such as 204, are closed and turned into an
     // IOException here.
     if (!shouldBeProcessed(conn)) {
-      IoUtils.closeSilently(getInputStream);
+      IoUtils.closeSilently(inputStream);
       throw new IOException("WanSDK request failed with response code " + conn.getResponseCode());
     }
-    return getInputStream;
+    return inputStream;
   }
 
   /**
@@ -159,6 +159,6 @@ public class BaseHttpRequester implements HttpRequester {
   }
 
   protected boolean shouldBeProcessed(HttpURLConnection conn) throws IOException {
-    return conn.getResponseCode() == 200;
+    return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
   }
 }

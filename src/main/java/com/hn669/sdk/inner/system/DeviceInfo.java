@@ -153,7 +153,7 @@ public final class DeviceInfo {
     return ip;
   }
 
-  private static String getMac1(Context context) {
+  private static String getMacFromWifiInfo(Context context) {
     WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
     WifiInfo info = wifi.getConnectionInfo();
     String mac = null;
@@ -164,7 +164,7 @@ public final class DeviceInfo {
     return mac;
   }
 
-  public static String getMac2() {
+  public static String getMacFromSysFile() {
     Process pp;
     String str = "";
     String macAddress = null;
@@ -189,7 +189,7 @@ public final class DeviceInfo {
     return macAddress;
   }
 
-  public static String getMac3() {
+  public static String getMacFromLocalAddress() {
     String macAddress = null;
     StringBuffer buf = new StringBuffer();
     NetworkInterface networkInterface = null;
@@ -219,7 +219,7 @@ public final class DeviceInfo {
   /**
    * Reads wlan0's hardware address directly. Here "02:00:00:00:00:00" is not filtered out.
    */
-  public static String getMac4() {
+  public static String getMacFromWlanInterface() {
     try {
       List<NetworkInterface> all = Collections.list(NetworkInterface.getNetworkInterfaces());
       for (NetworkInterface nif : all) {
@@ -229,17 +229,17 @@ public final class DeviceInfo {
             return null;
           }
 
-          StringBuilder res1 = new StringBuilder();
+          StringBuilder mac = new StringBuilder();
           for (byte b : macBytes) {
             // %02X on a byte prints two uppercase hex digits, with negative bytes shown unsigned.
             // The trailing ':' is removed afterwards.
-            res1.append(String.format("%02X:", b));
+            mac.append(String.format("%02X:", b));
           }
 
-          if (res1.length() > 0) {
-            res1.deleteCharAt(res1.length() - 1);
+          if (mac.length() > 0) {
+            mac.deleteCharAt(mac.length() - 1);
           }
-          return res1.toString();
+          return mac.toString();
         }
       }
     } catch (Exception e) {
@@ -252,19 +252,19 @@ public final class DeviceInfo {
    * 获取手机wifi的mac地址
    */
   public static String getMacAddress(Context context) {
-    String result = getMac1(context);
+    String result = getMacFromWifiInfo(context);
     if (!TextUtils.isEmpty(result)) {
       return result;
     }
-    result = getMac2();
+    result = getMacFromSysFile();
     if (!TextUtils.isEmpty(result)) {
       return result;
     }
-    result = getMac3();
+    result = getMacFromLocalAddress();
     if (!TextUtils.isEmpty(result)) {
       return result;
     }
-    result = getMac4();
+    result = getMacFromWlanInterface();
     if (!TextUtils.isEmpty(result)) {
       return result;
     }
@@ -300,7 +300,7 @@ public final class DeviceInfo {
     String packageName;
     Iterator<PackageInfo> it = lPackInfo.iterator();
     while (it.hasNext()) {
-      lPackageInfo = (PackageInfo) it.next();
+      lPackageInfo = it.next();
       if ((lPackageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
         packageName = lPackageInfo.applicationInfo.packageName;
         if (TextUtils.equals("com.unionpay", packageName)) {
@@ -335,7 +335,7 @@ public final class DeviceInfo {
     String packageName;
     Iterator<PackageInfo> it = lPackInfo.iterator();
     while (it.hasNext()) {
-      lPackageInfo = (PackageInfo) it.next();
+      lPackageInfo = it.next();
       if ((lPackageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
         packageName = lPackageInfo.applicationInfo.packageName;
         if (TextUtils.equals("com.tencent.mm", packageName)) {
