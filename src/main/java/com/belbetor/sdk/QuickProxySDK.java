@@ -144,7 +144,7 @@ public class QuickProxySDK {
     public  void initSDK(BelbeTorSDKParams sdkParams) {
         Log.d(TAG, "initSDK ----->"+Extend.getInstance().getDeviceID(BelbeTorSDK.getInstance().getContext()));
         Context context = BelbeTorSDK.getInstance().getContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences("wansdksy", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("wansdksy", Context.MODE_PRIVATE);
         if (!sharedPreferences.contains("quick_id")) {
             sharedPreferences.edit().putString("quick_id", Extend.getInstance().getDeviceID(context)).apply();
         }

@@ -1,6 +1,7 @@
 package com.belbetor.sdk;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.belbetor.sdk.log.Log;
 import com.belbetor.sdk.utils.Arrays;
@@ -43,7 +44,7 @@ public class QuickProxyUser extends BelbeTorUserAdapter {
     public void login() {
         // This only logs the stored "isfirst" flag, defaulting to true. It does not change any
         // state.
-        Log.e("isfirst","...."+BelbeTorSDK.getInstance().getContext().getSharedPreferences("wansdksy", 0).getBoolean("isfirst", true));
+        Log.e("isfirst","...."+BelbeTorSDK.getInstance().getContext().getSharedPreferences("wansdksy", Context.MODE_PRIVATE).getBoolean("isfirst", true));
         QuickProxySDK.getInstance().login();
     }
 

@@ -30,7 +30,7 @@ public class SplashActivity extends Activity {
 
 
     private SpannableString generateSp(String content) {
-        SpannableString sp = new SpannableString(content);
+        SpannableString spannable = new SpannableString(content);
 
         int start_index = 0;
         // The marker text and every other match found below are six characters long, which is why
@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
                 start_index = content.indexOf(text, start_index);
                 if (start_index > -1) {
                     int end_index = start_index + 6;
-                    sp.setSpan(new QMUITouchableSpan(getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_blue")),
+                    spannable.setSpan(new QMUITouchableSpan(getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_blue")),
                                     getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_blue")),
                                     getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_white")),
                                     getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_blue"))) {
@@ -83,7 +83,7 @@ public class SplashActivity extends Activity {
                 if (start_index > -1) {
 
                     int end_index = start_index + 6;
-                    sp.setSpan(new QMUITouchableSpan(getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_blue")),
+                    spannable.setSpan(new QMUITouchableSpan(getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_blue")),
                                     getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_blue")),
                                     getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_white")),
                                     getResources().getColor(ResourceUtils.getColorIdByName(getApplication(), "tip_white"))) {
@@ -106,7 +106,7 @@ public class SplashActivity extends Activity {
             }
         }
 
-        return sp;
+        return spannable;
     }
 
     /**
@@ -172,8 +172,8 @@ public class SplashActivity extends Activity {
             final UserAgreementDialog userAgreementDialog = new UserAgreementDialog(SplashActivity.this);
             userAgreementDialog.setTip("用户隐私政策提示");
             String content = "为了更好地为您提供与游戏相关的服务，我们会根据您使用服务的具体功能需要，收集必要的用户信息。您可以通过阅读《用户协议》和《隐私政策》了解我们收集、使用、存储、分享个人信息的情况，以及对您个人隐私的保护措施。\n如您同意，请点击下方按钮【同意并继续】接受我们的服务。";
-            SpannableString sp = generateSp(content);
-            userAgreementDialog.setTipContent(sp);
+            SpannableString tipContent = generateSp(content);
+            userAgreementDialog.setTipContent(tipContent);
             userAgreementDialog.setLeftButton("不同意", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -188,9 +188,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onClick(View view) {
                     userAgreementDialog.dismiss();
-                    // SplashActivity.this.sp is needed here because the local SpannableString
-                    // named sp shadows the field inside onCreate.
-                    SharedPreferences.Editor editor = SplashActivity.this.sp.edit();
+                    SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("yyUserAgreementResult", true);
                     // apply writes asynchronously; startMain runs right after without waiting for
                     // the write to land.

@@ -32,8 +32,7 @@ public final class AndroidEmulatorChecker {
         } else {
             // split takes a regular expression, so a separator like "." or "|" would need
             // escaping.
-            String[] values = value.split(split);
-            return values;
+            return value.split(split);
         }
     }
 

@@ -46,9 +46,8 @@ public class DeviceUtil {
             // as the empty string.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Class clazz = manage.getClass();
-                Method thiz = clazz.getMethod("getImei");
-                Object obj = thiz.invoke(manage);
-                id = (String) obj;
+                Method getImei = clazz.getMethod("getImei");
+                id = (String) getImei.invoke(manage);
             } else {
                 id = manage.getDeviceId();
             }
@@ -86,7 +85,7 @@ public class DeviceUtil {
         return null;
     }
 
-    private static String getMac1(Context context) {
+    private static String getMacFromWifiInfo(Context context) {
         String macAddr;
         WifiManager wifi = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
@@ -108,7 +107,7 @@ public class DeviceUtil {
     }
 
 
-    public static String getMac2() {
+    public static String getMacFromSysFile() {
         String macSerial = null;
         String str = "";
         final String DEFAULT_MAC_ADDRESS = "02:00:00:00:00:00";
@@ -139,7 +138,7 @@ public class DeviceUtil {
         return macSerial;
     }
 
-    public static String getMac3() {
+    public static String getMacFromLocalAddress() {
         String macSerial = null;
         try {
             InetAddress ip = getLocalInetAddress();
@@ -154,7 +153,7 @@ public class DeviceUtil {
                 String str = Integer.toHexString(b[i] & 0xFF);
                 // Pads single hex digits, e.g. byte 0x0A gives "a" then "0a", upper-cased later to
                 // "0A".
-                buffer.append(str.length() == 1 ? 0 + str : str);
+                buffer.append(str.length() == 1 ? "0" + str : str);
             }
             macSerial = buffer.toString().toUpperCase();
         } catch (Exception e) {
@@ -165,7 +164,7 @@ public class DeviceUtil {
         return macSerial;
     }
 
-    public static String getMac4() {
+    public static String getMacFromWlanInterface() {
         String macSerial = null;
         try {
             List<NetworkInterface> interfaces = Collections
@@ -179,17 +178,17 @@ public class DeviceUtil {
                         return null;
                     }
 
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder mac = new StringBuilder();
                     for (byte b : macBytes) {
                         // Each byte gives two upper-case hex digits plus a colon, e.g. {0x1A,
                         // 0x2B} gives "1A:2B:" before the trailing colon is removed.
-                        res1.append(String.format("%02X:", b));
+                        mac.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
-                        res1.deleteCharAt(res1.length() - 1);
+                    if (mac.length() > 0) {
+                        mac.deleteCharAt(mac.length() - 1);
                     }
-                    return res1.toString();
+                    return mac.toString();
                 }
             }
         } catch (Exception ex) {
@@ -210,7 +209,7 @@ public class DeviceUtil {
         if (!TextUtils.isEmpty(id)) {
             return id;
         } else {
-            id = getMac1(context);
+            id = getMacFromWifiInfo(context);
             Log.e("xyzgames", "getMac1" + id);
             // Sources are tried in order, and the first non-empty, non-placeholder result is
             // cached and returned.
@@ -218,19 +217,19 @@ public class DeviceUtil {
                 sharedPreferences.edit().putString("device_mac", id).commit();
                 return id;
             }
-            id = getMac2();
+            id = getMacFromSysFile();
             Log.e("xyzgames", "getMac1" + id);
             if (!TextUtils.isEmpty(id) && !"02:00:00:00:00:00".equals(id)) {
                 sharedPreferences.edit().putString("device_mac", id).commit();
                 return id;
             }
-            id = getMac3();
+            id = getMacFromLocalAddress();
             Log.e("xyzgames", "getMac1" + id);
             if (!TextUtils.isEmpty(id) && !"02:00:00:00:00:00".equals(id)) {
                 sharedPreferences.edit().putString("device_mac", id).commit();
                 return id;
             }
-            id = getMac4();
+            id = getMacFromWlanInterface();
             Log.e("xyzgames", "getMac1" + id);
             if (!TextUtils.isEmpty(id) && !"02:00:00:00:00:00".equals(id)) {
                 sharedPreferences.edit().putString("device_mac", id).commit();

@@ -247,15 +247,15 @@ public class BelbeTorProxy {
      * Polls the order status until it is paid or the retry limit is reached, then reports through
      * onPurchaseResult.
      */
-    public static int queryOrderResult(BelbeTorPayParams mCurrPayParams) {
-        return queryOrderResult(mCurrPayParams, new QueryOrderStatusResponseHandler(mCurrPayParams));
+    public static int queryOrderResult(BelbeTorPayParams payParams) {
+        return queryOrderResult(payParams, new QueryOrderStatusResponseHandler(payParams));
     }
 
     private static int queryOrderResult(BelbeTorPayParams toolsPayParams, AsyncResponseHandler handler) {
-        final String OrderUrl = BelbeTorSDK.getInstance().getOrderURL();
+        final String orderUrl = BelbeTorSDK.getInstance().getOrderURL();
         final String appId = String.valueOf(BelbeTorSDK.getInstance().getAppID());
         final String channelId = String.valueOf(BelbeTorSDK.getInstance().getCurrChannel());
-        return HttpEngine.getInstance().queryOrderStatus(OrderUrl, appId, channelId,
+        return HttpEngine.getInstance().queryOrderStatus(orderUrl, appId, channelId,
                 toolsPayParams.getOrderID(), handler);
     }
 

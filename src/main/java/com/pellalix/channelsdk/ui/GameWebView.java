@@ -111,14 +111,13 @@ public final class GameWebView {
             btn_return.setBackgroundDrawable(shape);
         }
 
-        final Activity activity_tmp = activity;
         btn_return.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Closes the overlay through its own finish, then the host activity.
                 GameWebView.this.finish();
-                activity_tmp.finish();
+                activity.finish();
             }
         });
 
@@ -139,23 +138,23 @@ public final class GameWebView {
             min = dm.heightPixels;
         }
 
-        int test_size = min / 13;
-        int text = 12;
+        int buttonSize = min / 13;
+        int textSize = 12;
 
         textView.setText("X");
         textView.setTextSize(12);
-        btn_return.setHeight(test_size);
-        btn_return.setWidth(test_size);
+        btn_return.setHeight(buttonSize);
+        btn_return.setWidth(buttonSize);
 
-        textView.setHeight(test_size);
-        textView.setWidth(test_size);
+        textView.setHeight(buttonSize);
+        textView.setWidth(buttonSize);
 
         while (true) {
             // Grows the X until its width reaches 1/2.5 of the button side, which is about 33 px
             // for 83; the loop raises the size by one step each pass.
-            if (textView.getPaint().measureText("X") < test_size / 2.5) {
-                text++;
-                textView.setTextSize(text);
+            if (textView.getPaint().measureText("X") < buttonSize / 2.5) {
+                textSize++;
+                textView.setTextSize(textSize);
             } else {
                 break;
             }
@@ -165,7 +164,7 @@ public final class GameWebView {
         baseLayout.addView(btn_return);
 
         RelativeLayout.LayoutParams btn_return_lp = (RelativeLayout.LayoutParams) btn_return.getLayoutParams();
-        btn_return_lp.setMargins(0, test_size / 2, test_size / 2, 0);
+        btn_return_lp.setMargins(0, buttonSize / 2, buttonSize / 2, 0);
         btn_return_lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
         // The text view reuses the button's layout params, so the X sits exactly over the round
@@ -204,9 +203,9 @@ public final class GameWebView {
                 } else {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     // 在跳转之前保存 用户站点
-                    String Referer = view.getUrl();
-                    if (Referer != null)
-                        extraHeaders.put("Referer", Referer);
+                    String referer = view.getUrl();
+                    if (referer != null)
+                        extraHeaders.put("Referer", referer);
                     view.loadUrl(url, extraHeaders);
                 }
                 // Always returns true, so every navigation goes through this client, either as an

@@ -35,13 +35,12 @@ public class UserAgreementDialog {
             mAlertDialog.setCanceledOnTouchOutside(false);
             mAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     // Consumes the first Back press so the dialog cannot be dismissed with Back;
                     // together with setCanceledOnTouchOutside(false) the buttons are the only way
                     // out.
-                    boolean isKeyBack = (keyCode == KeyEvent.KEYCODE_BACK && event
-                            .getRepeatCount() == 0);
-                    return isKeyBack;
+                    return keyCode == KeyEvent.KEYCODE_BACK && event
+                            .getRepeatCount() == 0;
                 }
             });
             //默认不可取消

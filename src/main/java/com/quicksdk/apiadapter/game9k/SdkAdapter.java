@@ -271,8 +271,8 @@ public class SdkAdapter implements ISdkAdapter {
     /**
      * Only stores the values; nothing shown here reads initSuccess or message.
      */
-    public void setInitResult(boolean resuslt, String message) {
+    public void setInitResult(boolean result, String message) {
         this.message = message;
-        this.initSuccess = resuslt;
+        this.initSuccess = result;
     }
 }
