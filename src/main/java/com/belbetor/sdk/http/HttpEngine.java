@@ -80,7 +80,7 @@ public final class HttpEngine {
 	}
 
 	public boolean isShutdown() {
-		return httpThreadPool == null ? true : httpThreadPool.isShutdown();
+		return httpThreadPool == null || httpThreadPool.isShutdown();
 	}
 
 	public int jhInit(String url, JhInitRequestParams params,
@@ -140,10 +140,10 @@ public final class HttpEngine {
 	}
 
 	public int submitDevicePushToken(String url,
-			DevicePushTokenRequestParams deviceInfoRequestParams,
+			DevicePushTokenRequestParams pushTokenRequestParams,
 			AsyncResponseHandler handler) {
 		PostRequestParams postRequestParams = PostRequestParams
-				.createRequestParams(deviceInfoRequestParams);
+				.createRequestParams(pushTokenRequestParams);
 		return post(url, postRequestParams, handler);
 	}
 
@@ -165,10 +165,10 @@ public final class HttpEngine {
 	}
 
 	public int submitUserRoleInfo(String url,
-			RoleInfoRequestParams deviceInfoRequestParams,
+			RoleInfoRequestParams roleInfoRequestParams,
 			AsyncResponseHandler handler) {
 		PostRequestParams postRequestParams = PostRequestParams
-				.createRequestParams(deviceInfoRequestParams);
+				.createRequestParams(roleInfoRequestParams);
 		return post(url, postRequestParams, handler);
 	}
 

@@ -21,7 +21,7 @@ public final class HttpEngineTask implements Runnable {
 
 	private AtomicBoolean isCanceled = new AtomicBoolean(false);
 
-	private final int taskCount;
+	private final int taskId;
 	private final HttpRequester httpRequester;
 	private final ResponseHanderInterface handler;
 	private final HttpEngineInfo engineInfo;
@@ -31,7 +31,7 @@ public final class HttpEngineTask implements Runnable {
 		this.handler = engineInfo.handler;
 		this.engineInfo = engineInfo;
 		// Ids come from a shared counter, so each task gets a new positive id.
-		this.taskCount = EngineTaskCount.init();
+		this.taskId = EngineTaskCount.init();
 	}
 
 	private void checkTaskCancelled() throws TaskCancelledException {
@@ -78,12 +78,12 @@ public final class HttpEngineTask implements Runnable {
 	}
 
 	public final int getCurrentTaskId() {
-		return taskCount;
+		return taskId;
 	}
 
 	public void run() {
 		if (handler != null) {
-			handler.onSendRequest(taskCount);
+			handler.onSendRequest(taskId);
 		}
 
 		StringBuilder responseMessage = new StringBuilder();
@@ -108,7 +108,7 @@ public final class HttpEngineTask implements Runnable {
 
 			// Success is reported only after the whole body has been read.
 			if (handler != null) {
-				handler.onResponseSuccess(taskCount, responseMessage.toString());
+				handler.onResponseSuccess(taskId, responseMessage.toString());
 			}
 			Log.d(TAG, "run ---> response result: "
 					+ responseMessage.toString());
@@ -116,24 +116,24 @@ public final class HttpEngineTask implements Runnable {
 		} catch (UnsupportedEncodingException e) {
 			Log.e(TAG, "run ---> UnsupportedEncodingException");
 			if (handler != null) {
-				handler.onException(taskCount, e);
+				handler.onException(taskId, e);
 			}
 		} catch (IOException e) {
 			Log.e(TAG, "run ---> IOException: " + e.getLocalizedMessage());
 			if (handler != null) {
-				handler.onException(taskCount, e);
+				handler.onException(taskId, e);
 			}
 		} catch (TaskCancelledException e) {
 			Log.e(TAG, "run ---> TaskCancelledException");
 			if (handler != null) {
-				handler.onCancel(taskCount);
+				handler.onCancel(taskId);
 			}
 		} finally {
 			IoUtils.closeSilently(reader);
 			IoUtils.closeSilently(input);
 
 			// Removes this task from the engine's table whatever the outcome.
-			HttpEngine.getInstance().cancelTask(taskCount);
+			HttpEngine.getInstance().cancelTask(taskId);
 		}
 	}
 
